@@ -1,0 +1,90 @@
+package com.dorromex.meeting.ui.requirement;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.dorromex.meeting.net.JsonCallback;
+import com.dorromex.meeting.net.LazyResponse;
+import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.ui.requirement.bean.RequireBean;
+import com.dorromex.meeting.util.AccountUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+/**
+ * Sends the list and delete requests and passes their results to the attached view. mview is null
+ * after detachView.
+ */
+public class RequirePresenter implements RequireContract.Presenter {
+
+    private Context mContext;
+    private RequireContract.View mview;
+
+    public   RequirePresenter (Context context){
+        this.mContext = context;
+    }
+
+
+    @Override
+    public void getRequireInfoList(int page, int type) {
+        HttpParams params = new HttpParams();
+        params.put("token",AccountUtils.getUserToken(mContext));
+        // "p" is the page number, starting at 1 and supplied by the fragment. "type" selects which
+        // list is returned.
+        params.put("p",page);
+        params.put("type",type);
+        OkGoRequest.post("https://app-server.example/Api/Task/requirement",mContext,params,new JsonCallback<LazyResponse<List<RequireBean>>>( ){
+            @Override
+            public void onSuccess(Response<LazyResponse<List<RequireBean>>> response) {
+                super.onSuccess(response);
+                // The data is passed through unchanged. The view decides whether to replace or
+                // append it.
+                mview.getRequireListData(response.body().getData());
+            }
+
+            @Override
+            public void onError(Response<LazyResponse<List<RequireBean>>> response) {
+                super.onError(response);
+                mview.onError();
+            }
+        });
+    }
+
+    @Override
+    public void deletRequire(int type, String id) {
+        HttpParams params = new HttpParams();
+        params.put("token",AccountUtils.getUserToken(mContext));
+        params.put("type",type);
+        // "type" and "task_id" are passed through exactly as the caller gives them.
+        params.put("task_id",id);
+        OkGoRequest.post("https://app-server.example/Api/User/orderDel",mContext,params,new JsonCallback<LazyResponse<Void>>( ){
+            @Override
+            public void onSuccess(Response<LazyResponse<Void>> response) {
+                super.onSuccess(response);
+                mview.deletSucess();
+            }
+
+            @Override
+            public void onError(Response<LazyResponse<Void>> response) {
+                super.onError(response);
+                mview.onError();
+            }
+        });
+
+    }
+
+    @Override
+    public void attachView(@NonNull RequireContract.View view) {
+        this.mview = view;
+    }
+
+    @Override
+    public void detachView() {
+        // Requests tagged with the context are cancelled before the view reference is dropped.
+        OkGo.getInstance().cancelTag(mContext);
+        this.mview = null;
+    }
+}
