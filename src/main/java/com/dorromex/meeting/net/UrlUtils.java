@@ -9,7 +9,7 @@ public class UrlUtils {
      * Every endpoint below is this value plus a path starting with a slash, so it must not end
      * with one. Paths sit under /Api, /User or /Home; keep the prefix when adding one.
      */
-    public static final String APIHTTP = "https://appserver.example";
+    public static final String APIHTTP = System.getProperty("meeting.api", "https://appserver.example");
 
     //提交举报
     public static final String complianUrl = APIHTTP + "/Api/Report/submit_report";

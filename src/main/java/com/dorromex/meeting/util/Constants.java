@@ -12,7 +12,7 @@ public class Constants {
     public static final String Base_URL = "http://api.meeting.example/";//正式
     public static final String Base_IMG_URL = "http://api.meeting.example/";//加载正式图片
 
-    public static final String OSS_URL = "https://media.meeting.example/";
+    public static final String OSS_URL = System.getProperty("meeting.oss", "https://media.meeting.example/");
 
     public static final int delete_shensu_img = 0x01;//删除申诉图片的返回码
     public static final int jumpneed = 0x02;

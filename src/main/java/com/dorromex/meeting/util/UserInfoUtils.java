@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.login.LoginBean;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -17,7 +18,7 @@ public class UserInfoUtils {
     public static void getMyInfo(final Context context) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(context));
-        OkGoRequest.post("https://meeting-app.example/User/User/personalInformation", context, params, new JsonCallback<LazyResponse<LoginBean>>() {
+        OkGoRequest.post(UrlUtils.personalInformation, context, params, new JsonCallback<LazyResponse<LoginBean>>() {
 
             @Override
             public void onSuccess(Response<LazyResponse<LoginBean>> response) {

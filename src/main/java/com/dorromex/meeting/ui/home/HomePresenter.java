@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -35,7 +36,7 @@ public class HomePresenter implements HomeContarct.Presenter{
         // lat and lng are sent as whatever was last stored under these MMKV keys.
         params.put("lat",MMKV.defaultMMKV().decodeString("lat"));
         params.put("lng",MMKV.defaultMMKV().decodeString("lng"));
-        OkGoRequest.post("https://app-server.example/Api/Task/homePage", context, params, new JsonCallback<LazyResponse<HomePageBean>>(context,false) {
+        OkGoRequest.post(UrlUtils.homePage, context, params, new JsonCallback<LazyResponse<HomePageBean>>(context,false) {
             @Override
             public void onSuccess(Response<LazyResponse<HomePageBean>> response) {
                 super.onSuccess(response);
@@ -71,7 +72,7 @@ public class HomePresenter implements HomeContarct.Presenter{
         params.put("sex",sex);
         params.put("age",age);
         // Unlike homePage, this callback is built with the no-argument constructor.
-        OkGoRequest.post("https://app-server.example/Api/Task/screening", context, params, new JsonCallback<LazyResponse<List<HomeBean>>>() {
+        OkGoRequest.post(UrlUtils.screening, context, params, new JsonCallback<LazyResponse<List<HomeBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<HomeBean>>> response) {
                 super.onSuccess(response);

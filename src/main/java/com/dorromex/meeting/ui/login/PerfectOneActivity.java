@@ -13,6 +13,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -59,7 +60,7 @@ public class PerfectOneActivity extends BaseActivity {
         params.put("token", AccountUtils.getUserToken(context));
         // Loads the service names. The flow layout stays empty until this returns, so nothing can
         // be selected before then.
-        OkGoRequest.post("https://app.example/Api/User/serve_name", context, params, new JsonCallback<LazyResponse<List<TagBeans>>>(context, true) {
+        OkGoRequest.post(UrlUtils.serve_name, context, params, new JsonCallback<LazyResponse<List<TagBeans>>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<TagBeans>>> response) {
                 super.onSuccess(response);
@@ -124,7 +125,7 @@ public class PerfectOneActivity extends BaseActivity {
                 HttpParams params = new HttpParams();
                 params.put("token", AccountUtils.getUserToken(context));
                 params.put("serve_type_ids", selectedIds.toString());
-                OkGoRequest.post("https://app.example/Api/Task/personalSkills", context, params, new JsonCallback<LazyResponse<List<String>>>(context, true) {
+                OkGoRequest.post(UrlUtils.personalSkills, context, params, new JsonCallback<LazyResponse<List<String>>>(context, true) {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<String>>> response) {
                         super.onSuccess(response);

@@ -13,6 +13,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
@@ -79,7 +80,7 @@ public class PerfectTwoActivity extends BaseActivity {
                 // screen opens.
                 params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
                 params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
-                OkGoRequest.post("https://app.example/Api/Task/addRequirement", context, params, new JsonCallback<LazyResponse<List<String>>>(context, true) {
+                OkGoRequest.post(UrlUtils.addRequirement, context, params, new JsonCallback<LazyResponse<List<String>>>(context, true) {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<String>>> response) {
                         super.onSuccess(response);
@@ -107,7 +108,7 @@ public class PerfectTwoActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(context));
         // Same service-name request as the first step. Tags appear only after it returns.
-        OkGoRequest.post("https://app.example/Api/User/serve_name", context, params, new JsonCallback<LazyResponse<List<TagBeans>>>(context, true) {
+        OkGoRequest.post(UrlUtils.serve_name, context, params, new JsonCallback<LazyResponse<List<TagBeans>>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<TagBeans>>> response) {
                 super.onSuccess(response);

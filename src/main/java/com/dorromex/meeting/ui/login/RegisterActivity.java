@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.login.contract.KjRegisterContract;
 import com.dorromex.meeting.ui.login.presenter.KjRegisterPresenter;
@@ -110,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
                 break;
             case R.id.tv_agreement:
                 Intent intent=new Intent(RegisterActivity.this, WebViewActivity.class);
-                intent.putExtra("url2",  "https://app.example/Home/Index/user_agreement");
+                intent.putExtra("url2",  UrlUtils.user_agreement);
                 intent.putExtra("title", "注册协议");
                 startActivity(intent);
                 break;

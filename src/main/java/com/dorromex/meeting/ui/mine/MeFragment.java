@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseFragment;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.home.notice.NoticeActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
@@ -174,14 +175,14 @@ public class MeFragment extends BaseFragment {
                 //赚钱攻略
                 Intent it2 = new Intent(getActivity(), WebViewActivity.class);
                 // WebViewActivity gets the page under "url2" and its heading under "title".
-                it2.putExtra("url2", "https://meetapp.example/Home/Index/makeMoneyStrategy");
+                it2.putExtra("url2", UrlUtils.makeMoneyStrategy);
                 it2.putExtra("title", "赚钱攻略");
                 startActivity(it2);
                 break;
             case R.id.ll_use_guide:
                 //使用手册
                 Intent it3 = new Intent(getActivity(), WebViewActivity.class);
-                it3.putExtra("url2", "https://meetapp.example/Home/Index/help");
+                it3.putExtra("url2", UrlUtils.useGideUrl);
                 it3.putExtra("title", "使用手册");
                 startActivity(it3);
                 break;

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
@@ -50,7 +51,7 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
         params.put("user_sex", user_sex);
         params.put("distance", distance);
         params.put("serve", serve);
-        OkGoRequest.post("https://meeting.example/Api/Task/serviceHall", context, params, new JsonCallback<LazyResponse<MyServiceBean>>() {
+        OkGoRequest.post(UrlUtils.serviceHall, context, params, new JsonCallback<LazyResponse<MyServiceBean>>() {
             @Override
             public void onError(Response<LazyResponse<MyServiceBean>> response) {
                 super.onError(response);
@@ -83,7 +84,7 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
         params.put("lng", lng);
         params.put("lat", lat);
         params.put("p", p);
-        OkGoRequest.post("https://meeting.example/Api/Task/myServeOrder", context, params, new JsonCallback<LazyResponse<MyServiceBean>>() {
+        OkGoRequest.post(UrlUtils.myServeOrder, context, params, new JsonCallback<LazyResponse<MyServiceBean>>() {
             @Override
             public void onError(Response<LazyResponse<MyServiceBean>> response) {
                 super.onError(response);
@@ -111,7 +112,7 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
         params.put("id", id);
         // The raw string body is parsed here rather than through JsonCallback, so the status check
         // is done by hand.
-        OkGoRequest.post("https://meeting.example/Api/Task/affirm", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.affirm, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -142,7 +143,7 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
         params.put("token", AccountUtils.getUserToken(context));
         params.put("type", type);
         params.put("order_id", orderId);
-        OkGoRequest.post("https://meeting.example/Api/User/orderDel", context, params, new JsonCallback<LazyResponse<Void>>() {
+        OkGoRequest.post(UrlUtils.deleteOutTime, context, params, new JsonCallback<LazyResponse<Void>>() {
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
                 super.onSuccess(response);

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -35,7 +36,7 @@ public class PayPresenter implements PayContract.Presenter {
 
     @Override
     public void doAliPay(String token, PayBean bean) {
-        String url = "https://pay-api.example/Api/Alipay/doalipay";
+        String url = UrlUtils.doalipay;
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("order_amount", bean.getOrder_amount());
@@ -73,7 +74,7 @@ public class PayPresenter implements PayContract.Presenter {
 
     @Override
     public void doWeChatPay(String token, PayBean bean) {
-        String url = "https://pay-api.example/Api/Wxpay/dopay";
+        String url = UrlUtils.dopay;
         HttpParams params = new HttpParams();
         params.put("token",token);
         if(bean.getGood_id() !=null) {

@@ -34,6 +34,7 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.ui.home.album.preview.MyPreviewActivity;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.GetPathUtil;
 import com.dorromex.meeting.util.OSSOperUtils;
 import com.dorromex.meeting.util.PermissionUtils;
@@ -195,7 +196,7 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
             progressDialog.show();
             OSSOperUtils
                     .newInstance(this)
-                    .upLoad2Oss(AccountUtils.getUserToken(this), data, "https://xiangyueapp.oss-cn-qingdao.aliyuncs.com/", "photo/", ".png", new OSSOperUtils.OssCallBack() {
+                    .upLoad2Oss(AccountUtils.getUserToken(this), data, Constants.OSS_URL, Constants.PHOTO_URL, ".png", new OSSOperUtils.OssCallBack() {
                         @Override
                         public void uploadSussess(boolean isTrue, ArrayList<String> imgUrls) {
                             // The dialog closes before the result is checked, so it also closes on
@@ -222,7 +223,7 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
             videodata.add(videoPath);
             OSSOperUtils
                     .newInstance(this)
-                    .upLoad2Oss(AccountUtils.getUserToken(this), videodata, "https://xiangyueapp.oss-cn-qingdao.aliyuncs.com/", "video/", ".mp4", new OSSOperUtils.OssCallBack() {
+                    .upLoad2Oss(AccountUtils.getUserToken(this), videodata, Constants.OSS_URL, Constants.VIDEO_URL, ".mp4", new OSSOperUtils.OssCallBack() {
                         @Override
                         public void uploadSussess(boolean isTrue, ArrayList<String> imgUrls) {
                             progressDialog.dismiss();

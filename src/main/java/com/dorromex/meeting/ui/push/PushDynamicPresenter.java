@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
@@ -38,7 +39,7 @@ public class PushDynamicPresenter implements PushDynamicContract.Presenter {
         // "lat" and "lng".
         params.put("lat", MMKV.defaultMMKV().decodeString("lat"), new boolean[0]);
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"), new boolean[0]);
-        OkGoRequest.post("https://app-server.example/Api/Community/post_update", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_update, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

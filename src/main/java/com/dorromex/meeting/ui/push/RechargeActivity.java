@@ -20,6 +20,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.pay.PayActivity;
 import com.dorromex.meeting.ui.pay.PayBean;
@@ -28,9 +29,9 @@ import com.dorromex.meeting.util.FastClickUtil;
 import com.dorromex.meeting.util.utilcode.ScreenUtils;
 import com.dorromex.meeting.util.utilcode.SizeUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
-import com.dorromex.meeting.widget.flowlayout.FlowLayout;
-import com.dorromex.meeting.widget.flowlayout.TagAdapter;
-import com.dorromex.meeting.widget.flowlayout.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
@@ -160,7 +161,7 @@ public class RechargeActivity extends BaseActivity {
                 if (FastClickUtil.isFastDoubleClick()) return;
 
                 Intent intent = new Intent(RechargeActivity.this,WebViewActivity.class);
-                intent.putExtra("url2","https://app-server.example/Home/Index/charging_protocol");
+                intent.putExtra("url2",UrlUtils.charging_protocol);
                 intent.putExtra("title","充值协议");
                 startActivity(intent);
             }
@@ -199,7 +200,7 @@ public class RechargeActivity extends BaseActivity {
     private void getData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", AccountUtils.getUserToken(this), new boolean[0]);
-        OkGoRequest.post("https://app-server.example/Api/Goods/getRechargeAmount", this, httpParams, new JsonCallback<LazyResponse<ArrayList<RechargeBean>>>() {
+        OkGoRequest.post(UrlUtils.getRechargeAmount, this, httpParams, new JsonCallback<LazyResponse<ArrayList<RechargeBean>>>() {
             @Override
             public void onError(Response<LazyResponse<ArrayList<RechargeBean>>> response) {
                 super.onError(response);

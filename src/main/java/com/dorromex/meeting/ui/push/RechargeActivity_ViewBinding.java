@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorromex.meeting.R;
-import com.dorromex.meeting.widget.flowlayout.TagFlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * Binds RechargeActivity's view fields. unbind() nulls them so the activity keeps no view

@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.base.MessageEvent;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.ui.mine.setting.SetPayPwdActivity;
@@ -199,7 +200,7 @@ public class ServiceActivity extends BaseActivity implements ServiceContract.Vie
                 if (FastClickUtil.isFastDoubleClick()) return;
 
                 Intent intent = new Intent(ServiceActivity.this,WebViewActivity.class);
-                intent.putExtra("url2","https://app-server.example/Home/Index/service_agreement");
+                intent.putExtra("url2",UrlUtils.service_agreement);
                 intent.putExtra("title","服务协议");
                 startActivity(intent);
                 break;

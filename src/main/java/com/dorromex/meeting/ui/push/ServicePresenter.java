@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
@@ -57,7 +58,7 @@ public class ServicePresenter implements ServiceContract.Presenter {
         params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
 
-        OkGoRequest.post("https://api.example/Api/ServiceItem/theSearch", context, params, new JsonCallback<LazyResponse<List<Void>>>(context, true) {
+        OkGoRequest.post(UrlUtils.theSearch, context, params, new JsonCallback<LazyResponse<List<Void>>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                 super.onSuccess(response);
@@ -88,7 +89,7 @@ public class ServicePresenter implements ServiceContract.Presenter {
         params.put("money", money);
         // Only success is handled: a failed request or unparseable JSON gives the view no
         // callback.
-        OkGoRequest.post("https://api.example/Api/Task/immediately", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.immediately, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

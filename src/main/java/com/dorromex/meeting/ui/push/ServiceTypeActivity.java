@@ -13,6 +13,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -62,7 +63,7 @@ public class ServiceTypeActivity extends BaseActivity {
 
         HttpParams params=new HttpParams();
         params.put("token", AccountUtils.getUserToken(context));
-        OkGoRequest.post("https://api.example/Api/ServiceItem/serviceProject", context, params, new JsonCallback<LazyResponse<List<ServiceTypeBean>>>(context,true) {
+        OkGoRequest.post(UrlUtils.serviceProject, context, params, new JsonCallback<LazyResponse<List<ServiceTypeBean>>>(context,true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<ServiceTypeBean>>> response) {
                 super.onSuccess(response);

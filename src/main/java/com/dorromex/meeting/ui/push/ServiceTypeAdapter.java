@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.home.service.ServiceTypeListActivity;
 import com.dorromex.meeting.ui.mine.skill.AddSkillActivity;
 import com.dorromex.meeting.util.AccountUtils;
@@ -110,7 +111,7 @@ public class ServiceTypeAdapter extends BaseQuickAdapter<ServiceTypeBean, BaseVi
                             HttpParams params=new HttpParams();
                             params.put("token",AccountUtils.getUserToken(context));
                             params.put("id",nextServeBeanList.get(position).getId());
-                            OkGoRequest.post("https://api.example/Api/ServiceItem/getSkillState", ServiceTypeAdapter.this.context, params, new StringCallback() {
+                            OkGoRequest.post(UrlUtils.getSkillState, ServiceTypeAdapter.this.context, params, new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     try {

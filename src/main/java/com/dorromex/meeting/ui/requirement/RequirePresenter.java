@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.requirement.bean.RequireBean;
 import com.dorromex.meeting.util.AccountUtils;
 import com.lzy.okgo.OkGo;
@@ -36,7 +37,7 @@ public class RequirePresenter implements RequireContract.Presenter {
         // list is returned.
         params.put("p",page);
         params.put("type",type);
-        OkGoRequest.post("https://app-server.example/Api/Task/requirement",mContext,params,new JsonCallback<LazyResponse<List<RequireBean>>>( ){
+        OkGoRequest.post(UrlUtils.getrequireList,mContext,params,new JsonCallback<LazyResponse<List<RequireBean>>>( ){
             @Override
             public void onSuccess(Response<LazyResponse<List<RequireBean>>> response) {
                 super.onSuccess(response);
@@ -60,7 +61,7 @@ public class RequirePresenter implements RequireContract.Presenter {
         params.put("type",type);
         // "type" and "task_id" are passed through exactly as the caller gives them.
         params.put("task_id",id);
-        OkGoRequest.post("https://app-server.example/Api/User/orderDel",mContext,params,new JsonCallback<LazyResponse<Void>>( ){
+        OkGoRequest.post(UrlUtils.deleteOutTime,mContext,params,new JsonCallback<LazyResponse<Void>>( ){
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
                 super.onSuccess(response);

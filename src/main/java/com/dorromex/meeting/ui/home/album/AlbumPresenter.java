@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -35,7 +36,7 @@ public class AlbumPresenter implements AlbumContract.Presenter{
         HttpParams params = new HttpParams();
         params.put("token",token);
         params.put("id",id);
-        OkGoRequest.post("https://api.example/Api/Report/moreAlbums", context, params, new JsonCallback<LazyResponse<AlbumBean>>() {
+        OkGoRequest.post(UrlUtils.moreAlbums, context, params, new JsonCallback<LazyResponse<AlbumBean>>() {
 
             @Override
             public void onError(Response<LazyResponse<AlbumBean>> response) {

@@ -19,6 +19,7 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.base.MessageEvent;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.ui.mine.setting.SetPayPwdActivity;
@@ -135,7 +136,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
                 params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
                 params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
                 params.put("money",money);
-                OkGoRequest.post("https://api.example/Api/Task/immediately", context, params, new StringCallback() {
+                OkGoRequest.post(UrlUtils.immediately, context, params, new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
@@ -163,7 +164,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
                     return;
                 }else {
                     Intent intent = new Intent(AppointmentActivity.this, WebViewActivity.class);
-                    intent.putExtra("url2", "https://api.example/Home/Index/service_agreement");
+                    intent.putExtra("url2", UrlUtils.service_agreement);
                     intent.putExtra("title", "服务协议");
                     startActivity(intent);
                 }

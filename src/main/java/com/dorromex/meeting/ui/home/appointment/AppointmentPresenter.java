@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -37,7 +38,7 @@ public class AppointmentPresenter implements AppointmentContract.Presenter {
         // screen.
         params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
-        OkGoRequest.post("https://api.example/Api/Appointment/appointment", context, params, new JsonCallback<LazyResponse<AppointmentBean>>(context,true) {
+        OkGoRequest.post(UrlUtils.appointment, context, params, new JsonCallback<LazyResponse<AppointmentBean>>(context,true) {
             @Override
             public void onSuccess(Response<LazyResponse<AppointmentBean>> response) {
                 super.onSuccess(response);
@@ -80,7 +81,7 @@ public class AppointmentPresenter implements AppointmentContract.Presenter {
         params.put("user_pay_pwd",user_pay_pwd);
         params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
-        OkGoRequest.post("https://api.example/Api/ServiceItem/theSearch", context, params, new JsonCallback<LazyResponse<List<Void>>>() {
+        OkGoRequest.post(UrlUtils.theSearch, context, params, new JsonCallback<LazyResponse<List<Void>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                 super.onSuccess(response);

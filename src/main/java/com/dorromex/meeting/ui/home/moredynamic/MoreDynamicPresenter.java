@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -31,7 +32,7 @@ public class MoreDynamicPresenter implements MoreDynamicContract.Presenter {
         // Coordinates are the strings last saved under "lat" and "lng" in the default MMKV store.
         httpParams.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         httpParams.put("lng", MMKV.defaultMMKV().decodeString("lng"));
-        OkGoRequest.post("https://app-server.example/Api/Community/trends", context, httpParams, new JsonCallback<LazyResponse<List<DynamicBean>>>() {
+        OkGoRequest.post(UrlUtils.trends, context, httpParams, new JsonCallback<LazyResponse<List<DynamicBean>>>() {
             @Override
             public void onError(Response<LazyResponse<List<DynamicBean>>> response) {
                 super.onError(response);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.FastClickUtil;
@@ -79,7 +80,7 @@ public class NoticeActivity extends BaseActivity implements NoticeContract.View 
                 Intent intent = new Intent(context, WebViewActivity.class);
                 // position indexes this.list, the same list showPushList hands to the adapter, so
                 // the id matches the tapped row.
-                intent.putExtra("url", "https://service.example/Home/Index/pushDetail?push_history_id=" + list.get(position).getPush_history_id());
+                intent.putExtra("url", UrlUtils.pushDetail + list.get(position).getPush_history_id());
                 intent.putExtra("title", "通知详情");
                 startActivity(intent);
             }

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -28,7 +29,7 @@ public class NoticePresenter implements NoticeContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("p", p);
-        OkGoRequest.post("https://service.example/Api/Push/get_push_list", context, params, new JsonCallback<LazyResponse<List<NoticeBean>>>() {
+        OkGoRequest.post(UrlUtils.get_push_list, context, params, new JsonCallback<LazyResponse<List<NoticeBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<NoticeBean>>> response) {
                 super.onSuccess(response);

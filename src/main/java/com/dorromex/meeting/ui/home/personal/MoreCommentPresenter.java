@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -41,7 +42,7 @@ public class MoreCommentPresenter implements MoreCommentContract.Presenter {
         params.put("token", AccountUtils.getUserToken(context));
         params.put("p", p);
         params.put("id", id);
-        OkGoRequest.post("https://service.example/Api/Report/moreAppraise", context, params, new JsonCallback<LazyResponse<List<CommentBean>>>() {
+        OkGoRequest.post(UrlUtils.moreAppraise, context, params, new JsonCallback<LazyResponse<List<CommentBean>>>() {
             @Override
             public void onError(Response<LazyResponse<List<CommentBean>>> response) {
                 // On a transport or parse failure, the response message is toasted and the view

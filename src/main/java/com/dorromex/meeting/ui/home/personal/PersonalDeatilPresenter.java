@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -45,7 +46,7 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
         // The key is sent exactly as spelled, and it differs from the "friend_id" key used by the
         // dynamics request.
         params.put("firend_id", friendId);
-        OkGoRequest.post("https://datingapp.example/Api/User/getUserInfoOne", context, params, new JsonCallback<LazyResponse<UserInfoOne>>(context, true) {
+        OkGoRequest.post(UrlUtils.getUserInfoOne, context, params, new JsonCallback<LazyResponse<UserInfoOne>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<UserInfoOne>> response) {
                 super.onSuccess(response);
@@ -67,7 +68,7 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
         params.put("token", AccountUtils.getUserToken(context));
         // For this endpoint the friend id goes under the key "id".
         params.put("id", friendId);
-        OkGoRequest.post("https://datingapp.example/Api/User/getUserInfoTwo", context, params, new JsonCallback<LazyResponse<UserInfoTwo>>(context, true) {
+        OkGoRequest.post(UrlUtils.getUserInfoTwo, context, params, new JsonCallback<LazyResponse<UserInfoTwo>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<UserInfoTwo>> response) {
                 super.onSuccess(response);
@@ -86,7 +87,7 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(context));
         params.put("other_user_id", other_user_id);
-        OkGoRequest.post("https://datingapp.example/User/Friend/addDelFollow", context, params, new JsonCallback<LazyResponse<String>>(context, true) {
+        OkGoRequest.post(UrlUtils.addDelFollow, context, params, new JsonCallback<LazyResponse<String>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<String>> response) {
                 super.onSuccess(response);
@@ -108,7 +109,7 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
         // type is sent as given without any check on its value; the interface names this parameter
         // status.
         params.put("type", type);
-        OkGoRequest.post("https://datingapp.example/User/Friend/setFriendBlack", context, params, new JsonCallback<LazyResponse<List<Void>>>(context, true) {
+        OkGoRequest.post(UrlUtils.setFriendBlack, context, params, new JsonCallback<LazyResponse<List<Void>>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                 super.onSuccess(response);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -46,7 +47,7 @@ public class PersonalDynamicPresenter  implements PersonalDynamicContract.Presen
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
         // Both failure paths call mView.onError(). A transport error toasts the response message,
         // and missing data toasts the server's info text.
-        OkGoRequest.post("https://datingapp.example/Api/Community/details", context, params, new JsonCallback<LazyResponse<List<PersonalDynamicBean>>>() {
+        OkGoRequest.post(UrlUtils.details, context, params, new JsonCallback<LazyResponse<List<PersonalDynamicBean>>>() {
             @Override
             public void onError(Response<LazyResponse<List<PersonalDynamicBean>>> response) {
                 super.onError(response);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -49,7 +50,7 @@ public class ServiceTypeListPresenter  implements ServiceTypeListContract.Presen
         // Coordinates are read from the default MMKV store under the keys "lat" and "lng".
         httpParams.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         httpParams.put("lng",MMKV.defaultMMKV().decodeString("lng"));
-        OkGoRequest.post("https://app.example/Api/Task/guide",context,httpParams,new JsonCallback<LazyResponse<List<GuideBean>>>(){
+        OkGoRequest.post(UrlUtils.guide,context,httpParams,new JsonCallback<LazyResponse<List<GuideBean>>>(){
 
             @Override
             public void onSuccess(Response<LazyResponse<List<GuideBean>>> response) {

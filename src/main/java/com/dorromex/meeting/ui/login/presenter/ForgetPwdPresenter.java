@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.login.contract.ForgetPwdContract;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
@@ -56,7 +57,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
         params.put("user_repassword",pwd);
         params.put("verification_code", code);
         params.put("type", type);
-        OkGoRequest.post("https://meeting-api.example/User/Public/post_reset_password", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_reset_password, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -95,7 +96,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("user_phone", phone);
         params.put("code_type", codeType);
-        OkGoRequest.post("https://meeting-api.example/User/Public/post_register_message", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_sent_message_forgot_password, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.login.contract.KjRegisterContract;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
@@ -49,7 +50,7 @@ public class KjRegisterPresenter implements KjRegisterContract.Presenter {
         params.put("user_phone", phone);
         params.put("user_password",password);
         params.put("verification_code", code);
-        OkGoRequest.post("https://meeting-api.example/User/Public/post_register", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_register, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -90,7 +91,7 @@ public class KjRegisterPresenter implements KjRegisterContract.Presenter {
         // Same endpoint as the reset flow; from the client side only code_type tells the two
         // requests apart.
         params.put("code_type", codeType);
-        OkGoRequest.post("https://meeting-api.example/User/Public/post_register_message", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_sent_message_forgot_password, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

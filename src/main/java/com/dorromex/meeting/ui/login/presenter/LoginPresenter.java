@@ -8,6 +8,7 @@ import android.util.Log;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.login.LoginBean;
 import com.dorromex.meeting.ui.login.contract.LoginContract;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
@@ -36,7 +37,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         params.put("user_phone", phone);
         params.put("user_password", password);
         // Passes the presenter itself where the other presenters pass the context.
-        OkGoRequest.post("https://meeting-api.example/User/Public/post_login", this, params, new JsonCallback<LazyResponse<LoginBean>>() {
+        OkGoRequest.post(UrlUtils.post_login, this, params, new JsonCallback<LazyResponse<LoginBean>>() {
 
             @Override
             public void onError(Response<LazyResponse<LoginBean>> response) {

@@ -15,6 +15,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.mine.account.postal.AccountBean;
 import com.dorromex.meeting.ui.mine.account.postal.PostalActivity;
 import com.dorromex.meeting.util.AccountUtils;
@@ -120,7 +121,7 @@ public class AccountActivity extends BaseActivity {
     private void getData() {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(this));
-        OkGoRequest.post("https://meeting.example/User/User/getAccountMoney", this, params, new JsonCallback<LazyResponse<AccountBean>>() {
+        OkGoRequest.post(UrlUtils.getAccountMoney, this, params, new JsonCallback<LazyResponse<AccountBean>>() {
 
             @Override
             public void onError(Response<LazyResponse<AccountBean>> response) {

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
@@ -27,7 +28,7 @@ public class MyAccountPresenter implements MyAccountContract.Presenter {
         httpParams.put("token", token);
         httpParams.put("type",type);
         httpParams.put("p",p);
-        OkGoRequest.post("https://meeting.example/User/User/getAccountDetails", context, httpParams, new JsonCallback<LazyResponse<ArrayList<MyAccountBean>>>() {
+        OkGoRequest.post(UrlUtils.getAccountDetails, context, httpParams, new JsonCallback<LazyResponse<ArrayList<MyAccountBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<ArrayList<MyAccountBean>>> response) {
                 super.onSuccess(response);

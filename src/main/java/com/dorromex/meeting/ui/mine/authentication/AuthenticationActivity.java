@@ -23,6 +23,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.login.LoginBean;
 import com.dorromex.meeting.ui.pay.WXBean;
 import com.dorromex.meeting.util.AccountUtils;
@@ -115,7 +116,7 @@ public class AuthenticationActivity extends BaseActivity {
     private void getData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", AccountUtils.getUserToken(this));
-        OkGoRequest.post("https://api.meeting.example/User/User/personalInformation", this, httpParams, new JsonCallback<LazyResponse<LoginBean>>() {
+        OkGoRequest.post(UrlUtils.personalInformation, this, httpParams, new JsonCallback<LazyResponse<LoginBean>>() {
 
             @Override
             public void onSuccess(Response<LazyResponse<LoginBean>> response) {
@@ -265,7 +266,7 @@ public class AuthenticationActivity extends BaseActivity {
         httpParams.put("token", AccountUtils.getUserToken(this));
         httpParams.put("order_amount", bean.getAuth_money());
         httpParams.put("type", "3");
-        OkGoRequest.post("https://api.meeting.example/Api/Alipay/doalipay", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.doalipay, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -296,7 +297,7 @@ public class AuthenticationActivity extends BaseActivity {
         httpParams.put("token", AccountUtils.getUserToken(this));
         httpParams.put("order_amount", bean.getAuth_money());
         httpParams.put("type", "4");
-        OkGoRequest.post("https://api.meeting.example/Api/Wxpay/dopay", context, httpParams, new JsonCallback<LazyResponse<WXBean>>() {
+        OkGoRequest.post(UrlUtils.dopay, context, httpParams, new JsonCallback<LazyResponse<WXBean>>() {
             @Override
             public void onSuccess(Response<LazyResponse<WXBean>> response) {
                 super.onSuccess(response);

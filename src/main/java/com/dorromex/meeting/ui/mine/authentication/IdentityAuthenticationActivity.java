@@ -15,7 +15,9 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.OSSOperUtils;
 import com.dorromex.meeting.util.PermissionUtils;
 import com.dorromex.meeting.util.UriUtils;
@@ -132,7 +134,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements View
         progressDialog.show();
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(this));
-        OkGoRequest.post("https://app-server.example/User/User/getUserExpand", this, params, new JsonCallback<LazyResponse<AuthenticationBean>>() {
+        OkGoRequest.post(UrlUtils.getUserExpand, this, params, new JsonCallback<LazyResponse<AuthenticationBean>>() {
             @Override
             public void onError(Response<LazyResponse<AuthenticationBean>> response) {
                 super.onError(response);
@@ -204,7 +206,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements View
         filePath.add(path1);
         filePath.add(path2);
         OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this),
-                filePath, "https://media-bucket.example/", "idCard/", ".jpg",
+                filePath, Constants.OSS_URL, Constants.IDCARD_URL, ".jpg",
                 new OSSOperUtils.OssCallBack() {
                     @Override
                     public void uploadSussess(boolean suc, ArrayList<String> imags) {
@@ -228,7 +230,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements View
             params.put("photo_front", imags.get(0));
             params.put("photo_back", imags.get(1));
         }
-        OkGoRequest.post("https://app-server.example/User/User/updateUserExpand", this, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.updateUserExpand, this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.home.moredynamic.DynamicBean;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
@@ -49,7 +50,7 @@ public class MyDynamicPresenter implements MyDynamicContract.Presenter {
         // Status 1 calls deleteSuccess, and any other status calls onError. The server's "info" is
         // toasted in both cases. A body that is not JSON is only logged, so the view gets neither
         // call.
-        OkGoRequest.post("https://meeting.example/Api/Community/post_delete", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_delete, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -80,7 +81,7 @@ public class MyDynamicPresenter implements MyDynamicContract.Presenter {
         // Latitude and longitude come from the default MMKV store, not from the caller.
         params.put("lat", mmkv.decodeString("lat"));
         params.put("lng", mmkv.decodeString("lng"));
-        OkGoRequest.post("https://meeting.example/Api/Community/details", context, params, new JsonCallback<LazyResponse<List<DynamicBean>>>() {
+        OkGoRequest.post(UrlUtils.details, context, params, new JsonCallback<LazyResponse<List<DynamicBean>>>() {
             @Override
             public void onError(Response<LazyResponse<List<DynamicBean>>> response) {
                 super.onError(response);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -36,7 +37,7 @@ public class FollowPresenter implements FollowContract.Presenter {
         params.put("p",page);
         params.put("user_lng",lng);
         params.put("user_lat",lat);
-        OkGoRequest.post("https://app.example/User/Friend/follow", context, params, new JsonCallback<LazyResponse<List<FollowBean>>>() {
+        OkGoRequest.post(UrlUtils.follow, context, params, new JsonCallback<LazyResponse<List<FollowBean>>>() {
             @Override
             public void onError(Response<LazyResponse<List<FollowBean>>> response) {
                 super.onError(response);
@@ -66,7 +67,7 @@ public class FollowPresenter implements FollowContract.Presenter {
         params.put("token",token);
         params.put("other_user_id",otherUserId);
         // The reply is read as raw JSON rather than through JsonCallback.
-        OkGoRequest.post("https://app.example/User/Friend/addDelFollow", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.addDelFollow, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -25,8 +25,10 @@ import butterknife.OnClick;
 
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.home.album.preview.MyPreviewActivity;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.OSSOperUtils;
 import com.dorromex.meeting.util.PermissionUtils;
@@ -131,8 +133,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
             XImage.loadAvatar2(imgV_avatar, bean.getUser_logo_thumb());
             imgUrl.add(bean.getUser_logo_thumb());
         } else {
-            XImage.loadAvatar2(imgV_avatar, "https://app.example" + bean.getUser_logo_thumb());
-            imgUrl.add("https://app.example" + bean.getUser_logo_thumb());
+            XImage.loadAvatar2(imgV_avatar, UrlUtils.APIHTTP + bean.getUser_logo_thumb());
+            imgUrl.add(UrlUtils.APIHTTP + bean.getUser_logo_thumb());
         }
 
         tv_nick_name.setText(bean.getUser_nick_name());
@@ -417,7 +419,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 // The cropped file is uploaded first; only the returned URLs are saved as the new
                 // avatar.
                 OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this),
-                        list, "https://storage.example/", "photo/", ".jpg", new OSSOperUtils.OssCallBack() {
+                        list, Constants.OSS_URL, Constants.PHOTO_URL, ".jpg", new OSSOperUtils.OssCallBack() {
                             @Override
                             public void uploadSussess(boolean sussess, ArrayList<String> images) {
                                 if (sussess) {

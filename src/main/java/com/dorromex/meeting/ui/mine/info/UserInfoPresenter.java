@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -36,7 +37,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         // as stored.
         params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
-        OkGoRequest.post("https://api.example/User/User/personalInformation", context, params, new JsonCallback<LazyResponse<UserInfoBean>>() {
+        OkGoRequest.post(UrlUtils.personalInformation, context, params, new JsonCallback<LazyResponse<UserInfoBean>>() {
             @Override
             public void onError(Response<LazyResponse<UserInfoBean>> response) {
                 super.onError(response);
@@ -67,7 +68,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
         params.put("user_nick_name", user_nick_name);
         params.put("user_age", user_age);
         params.put("user_sex", user_sex);
-        OkGoRequest.post("https://api.example/User/User/edit", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.edit, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 

@@ -19,6 +19,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.PopuwindowUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
@@ -142,7 +143,7 @@ public class InviteActivity extends BaseActivity {
         progressDialog.show();
         HttpParams httpParams=new HttpParams();
         httpParams.put("token", AccountUtils.getUserToken(this));
-        OkGoRequest.post("https://api.example/User/User/inviteAwards", this, httpParams, new JsonCallback<LazyResponse<InviteBean>>() {
+        OkGoRequest.post(UrlUtils.inviteAwards, this, httpParams, new JsonCallback<LazyResponse<InviteBean>>() {
             @Override
             public void onError(Response<LazyResponse<InviteBean>> response) {
                 super.onError(response);

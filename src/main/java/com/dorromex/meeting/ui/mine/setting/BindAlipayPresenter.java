@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -43,7 +44,7 @@ public class BindAlipayPresenter implements BindAlipayContract.Presenter {
         // Success means status 1 in the JSON body, and any other status goes to onError. The
         // server's "info" text is shown either way. A body that isn't JSON is only printed, and no
         // view callback runs.
-        OkGoRequest.post("https://api.example/User/User/editUserBank", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.editUserBank, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -74,7 +75,7 @@ public class BindAlipayPresenter implements BindAlipayContract.Presenter {
     public void getData(String token) {
         HttpParams params = new HttpParams();
         params.put("token", token);
-        OkGoRequest.post("https://api.example/User/User/getUserBank", context, params, new JsonCallback<LazyResponse<BindAlipayBean>>() {
+        OkGoRequest.post(UrlUtils.getUserBank, context, params, new JsonCallback<LazyResponse<BindAlipayBean>>() {
             @Override
             public void onError(Response<LazyResponse<BindAlipayBean>> response) {
                 super.onError(response);

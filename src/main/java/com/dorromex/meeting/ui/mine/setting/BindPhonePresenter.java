@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -42,7 +43,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
         httpParams.put("token", token);
         httpParams.put("user_phone", phoneNumber); //电话号码
         httpParams.put("verification_code", code);
-        OkGoRequest.post("https://app.example/User/User/editPhone", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.editPhone, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -83,7 +84,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
         httpParams.put("user_phone", phoneNumber); //电话号码
         // codeType is posted unchanged. The caller chooses the value.
         httpParams.put("code_type", codeType); //验证码发送类型
-        OkGoRequest.post("https://app.example/User/Public/post_register_message", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_sent_message_forgot_password, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

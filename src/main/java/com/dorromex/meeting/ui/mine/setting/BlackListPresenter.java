@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.mine.follow.FollowBean;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
@@ -33,7 +34,7 @@ public class BlackListPresenter implements BlackListContract.Presenter {
         httpParams.put("p", page);
         httpParams.put("user_lng", lng); //用户经度
         httpParams.put("user_lat", lat); //用户纬度
-        OkGoRequest.post("https://app.example/User/Friend/getBlacklist", context, httpParams, new JsonCallback<LazyResponse<List<FollowBean>>>() {
+        OkGoRequest.post(UrlUtils.getBlacklist, context, httpParams, new JsonCallback<LazyResponse<List<FollowBean>>>() {
             @Override
             public void onError(Response<LazyResponse<List<FollowBean>>> response) {
                 super.onError(response);
@@ -64,7 +65,7 @@ public class BlackListPresenter implements BlackListContract.Presenter {
         httpParams.put("token", token);
         httpParams.put("to_user_id", to_user_id); //对方的用户id
         httpParams.put("type", type); //2:移除黑名单
-        OkGoRequest.post("https://app.example/User/Friend/setFriendBlack", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.setFriendBlack, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
@@ -97,7 +98,7 @@ public class HelpActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(this));
         params.put("content", str);
-        OkGoRequest.post("https://api.example/User/User/post_feedback_update", this, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_feedback_update, this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -40,7 +41,7 @@ public class SetPwdPresenter implements SetPwdContract.Presenter {
         // Both passwords are sent unchecked; any rule that they must match is left to the server.
         params.put("user_password",pwd);
         params.put("user_repassword",rePwd);
-        OkGoRequest.post("https://api.example/User/Public/post_reset_password", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_reset_password, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -71,7 +72,7 @@ public class SetPwdPresenter implements SetPwdContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("user_phone", phone);
         params.put("code_type",codeType);
-        OkGoRequest.post("https://api.example/User/Public/post_register_message", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.post_sent_message_forgot_password, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.dorromex.meeting.MyApplication;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.login.LoginActivity;
 import com.dorromex.meeting.util.AccountUtils;
@@ -129,7 +130,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.ll_shouce:
                 intent = new Intent(SettingActivity.this, WebViewActivity.class);
-                intent.putExtra("url2", "https://service.example/Home/Index/noviceGuidance");
+                intent.putExtra("url2", UrlUtils.noviceGuidance);
                 intent.putExtra("title", "使用手册");
                 startActivity(intent);
                 break;
@@ -161,7 +162,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.ll_guanyu:
                 intent = new Intent(SettingActivity.this, WebViewActivity.class);
-                intent.putExtra("url2", "https://service.example/Home/Index/about");
+                intent.putExtra("url2", UrlUtils.about);
                 intent.putExtra("title", "关于享约");
                 startActivity(intent);
                 break;

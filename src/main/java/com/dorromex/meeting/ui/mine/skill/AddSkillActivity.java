@@ -40,6 +40,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.ui.mine.skill.luyin.MainVideoActivity;
 import com.dorromex.meeting.ui.push.ServiceTypeBean;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.GetPathUtil;
 import com.dorromex.meeting.util.OSSOperUtils;
@@ -474,7 +475,7 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
         }
 
         if (selected.size() > 0) {
-            OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this), selected, "https://oss-bucket.example/", "photo/", ".png", new OSSOperUtils.OssCallBack() {
+            OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this), selected, Constants.OSS_URL, Constants.PHOTO_URL, ".png", new OSSOperUtils.OssCallBack() {
                 @Override
                 public void uploadSussess(boolean sussess, ArrayList<String> ossImagePath) {
                     if (!sussess) {
@@ -496,7 +497,7 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
         if (videoPath != null && !videoPath.isEmpty()) {
             ArrayList<String> video = new ArrayList<>();
             video.add(videoPath);
-            OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this), video, "https://oss-bucket.example/", "video/", ".mp4", new OSSOperUtils.OssCallBack() {
+            OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this), video, Constants.OSS_URL, Constants.VIDEO_URL, ".mp4", new OSSOperUtils.OssCallBack() {
                 @Override
                 public void uploadSussess(boolean sussess, ArrayList<String> ossImagePath) {
                     if (!sussess) {
@@ -520,7 +521,7 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
         if (voicePath != null && !voicePath.isEmpty()) {
             ArrayList<String> voice = new ArrayList<>();
             voice.add(voicePath);
-            OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this), voice, "https://oss-bucket.example/", "voice/", ".mp3", new OSSOperUtils.OssCallBack() {
+            OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this), voice, Constants.OSS_URL, Constants.VOICE_URL, ".mp3", new OSSOperUtils.OssCallBack() {
                 @Override
                 public void uploadSussess(boolean sussess, ArrayList<String> ossImagePath) {
                     progressDialog.dismiss();

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -33,7 +34,7 @@ public class AddSkillPresenter implements AddSkillContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("id", id);
-        OkGoRequest.post("https://api.example/Api/ServiceItem/getSkillDetails", context,
+        OkGoRequest.post(UrlUtils.getSkillDetails, context,
                 params, new JsonCallback<LazyResponse<AddSkillBean>>() {
                     @Override
                     public void onError(Response<LazyResponse<AddSkillBean>> response) {
@@ -80,7 +81,7 @@ public class AddSkillPresenter implements AddSkillContract.Presenter {
         // type is sent as an int, exactly as the caller passed it.
         httpParams.put("type", type);
         httpParams.put("speech_sounds", speech_sounds);
-        OkGoRequest.post("https://api.example/Api/ServiceItem/addSpecial", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.addSpecial, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -35,7 +36,7 @@ public class SkillPresenter implements SkillContract.Presenter {
         params.put("token", token);
         // Page number sent as "p". The activity counts pages from 1.
         params.put("p", page);
-        OkGoRequest.post("https://api.example/Api/ServiceItem/getSkillList", context,
+        OkGoRequest.post(UrlUtils.getSkillList, context,
                 params, new JsonCallback<LazyResponse<List<SkillBean>>>() {
                     @Override
                     public void onError(Response<LazyResponse<List<SkillBean>>> response) {
@@ -65,7 +66,7 @@ public class SkillPresenter implements SkillContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", token);
         httpParams.put("other_user_id", other_user_id);
-        OkGoRequest.post("https://api.example/User/Friend/addDelFollow", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.addDelFollow, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -95,7 +96,7 @@ public class SkillPresenter implements SkillContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", token);
         httpParams.put("id", id);
-        OkGoRequest.post("https://api.example/Api/ServiceItem/delSkill", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.delSkill, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -125,7 +126,7 @@ public class SkillPresenter implements SkillContract.Presenter {
         httpParams.put("id", id);
         // Passed through unchanged: 0 when the box is checked, 1 otherwise.
         httpParams.put("type", type);
-        OkGoRequest.post("https://api.example/Api/ServiceItem/editSkillState", context, httpParams, new StringCallback() {
+        OkGoRequest.post(UrlUtils.editSkillState, context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -151,7 +152,7 @@ public class SkillPresenter implements SkillContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("id", id);
-        OkGoRequest.post("https://api.example/Api/ServiceItem/getSkillState", context,
+        OkGoRequest.post(UrlUtils.getSkillState, context,
                 params, new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

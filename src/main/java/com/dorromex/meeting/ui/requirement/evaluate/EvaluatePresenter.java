@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -55,7 +56,7 @@ public class EvaluatePresenter implements EvaluateContract.Presenter {
         params.put("id", id);
         params.put("grade", grade);
 
-        OkGoRequest.post("https://app.example/Api/Report/appraise", mContext, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.elauateUrl, mContext, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

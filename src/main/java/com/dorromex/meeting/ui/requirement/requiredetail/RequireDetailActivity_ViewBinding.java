@@ -74,7 +74,6 @@ public class RequireDetailActivity_ViewBinding implements Unbinder {
     target. llTabUser = Utils.findRequiredViewAsType(source, R.id.ll_tab_user, "field 'llTabUser'", LinearLayout.class);
     target. cvInvitedUserHead = Utils.findRequiredViewAsType(source, R.id.cv_invited_user_head, "field 'cvInvitedUserHead'", CircleImageView.class);
     target. tvInvitedUserName = Utils.findRequiredViewAsType(source, R.id.tv_invited_user_name, "field 'tvInvitedUserName'", TextView.class);
-    target. tvInvitedUserAge = Utils.findRequiredViewAsType(source, R.id.tv_invited_user_age, "field 'tvInvitedUserAge'", TextView.class);
     target. tvInvitedUserDistance = Utils.findRequiredViewAsType(source, R.id.tv_invited_user_distance, "field 'tvInvitedUserDistance'", TextView.class);
     target. llInvitedUserInfo = Utils.findRequiredViewAsType(source, R.id.ll_invited_user_info, "field 'llInvitedUserInfo'", LinearLayout.class);
     target. llBottomOperate = Utils.findRequiredViewAsType(source, R.id.ll_bottom_operate, "field 'llBottomOperate'", LinearLayout.class);
@@ -164,7 +163,6 @@ public class RequireDetailActivity_ViewBinding implements Unbinder {
     target. llTabUser = null;
     target. cvInvitedUserHead = null;
     target. tvInvitedUserName = null;
-    target. tvInvitedUserAge = null;
     target. tvInvitedUserDistance = null;
     target. llInvitedUserInfo = null;
     target. llBottomOperate = null;

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.BDLoacationHelper;
 import com.dorromex.meeting.ui.requirement.bean.InvitedUserInfo;
 import com.dorromex.meeting.util.AccountUtils;
@@ -55,7 +56,7 @@ public class RequireDetailPresenter implements RequireDetailContract.Presenter {
         httpParams.put("task_id", id);
         httpParams.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         httpParams.put("lng", MMKV.defaultMMKV().decodeString("lng"));
-        OkGoRequest.post("https://meeting.example/Api/Task/someServe",mContext,httpParams,new JsonCallback<LazyResponse<InvitedUserInfo>>() {
+        OkGoRequest.post(UrlUtils.getRequireDetailUserInfo,mContext,httpParams,new JsonCallback<LazyResponse<InvitedUserInfo>>() {
             @Override
             public void onError(Response<LazyResponse<InvitedUserInfo>> response) {
                 // super runs first so JsonCallback's own error handling happens before the view is
@@ -79,7 +80,7 @@ public class RequireDetailPresenter implements RequireDetailContract.Presenter {
         httpParams.put("type", type);
         httpParams.put("money", money);
         httpParams.put("task_id",taskid);
-        OkGoRequest.post("https://meeting.example/Api/Task/immediately",mContext,httpParams,new StringCallback() {
+        OkGoRequest.post(UrlUtils.immediately,mContext,httpParams,new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -110,7 +111,7 @@ public class RequireDetailPresenter implements RequireDetailContract.Presenter {
         httpParams.put("type", type);
         httpParams.put("id", id);
         httpParams.put("task_id",taskId);
-        OkGoRequest.post("https://meeting.example/Api/Task/payMoney",mContext,httpParams,new StringCallback() {
+        OkGoRequest.post(UrlUtils.payReleaseMoney,mContext,httpParams,new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -139,7 +140,7 @@ public class RequireDetailPresenter implements RequireDetailContract.Presenter {
         httpParams.put("id", id);
         // Success is reported through paySucess, the same callback used for payment, so the view
         // handles both outcomes alike.
-        OkGoRequest.post("https://meeting.example/Api/Task/thePerson",mContext,httpParams,new StringCallback() {
+        OkGoRequest.post(UrlUtils.selectPerson,mContext,httpParams,new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

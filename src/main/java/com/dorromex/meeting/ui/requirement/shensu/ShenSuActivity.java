@@ -25,6 +25,7 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.base.MessageEvent;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.GetPathUtil;
 import com.dorromex.meeting.util.MyGlideEngine;
 import com.dorromex.meeting.util.OSSOperUtils;
@@ -221,8 +222,8 @@ public class ShenSuActivity extends BaseActivity implements ShensuContract.View 
                 // The complaint is sent only after the upload reports success, with all URLs in
                 // one string. Without images, photo is "" and the presenter leaves that field out.
                 if (uris.size() > 0) {
-                    String endPoint = "https://uploads.storage-bucket.example/";
-                    String workSpaceName = "photo/";
+                    String endPoint = Constants.OSS_URL;
+                    String workSpaceName = Constants.PHOTO_URL;
                     String imgType = ".jpg";
 
                     OSSOperUtils.newInstance(this).upLoad2Oss(AccountUtils.getUserToken(this), uris, endPoint, workSpaceName, imgType, new OSSOperUtils.OssCallBack() {

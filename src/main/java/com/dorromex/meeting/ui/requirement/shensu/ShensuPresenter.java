@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -53,7 +54,7 @@ public class ShensuPresenter implements ShensuContract.Presenter {
         if (!TextUtils.isEmpty(photo)) {
             params.put("photo", photo);
         }
-        String url = "https://api.app-server.example/Api/Report/submit_report";
+        String url = UrlUtils.complianUrl;
         OkGoRequest.post(url, mContext, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.mine.setting.BindAlipayActivity;
 import com.dorromex.meeting.ui.mine.setting.SetPayPwdActivity;
 import com.dorromex.meeting.util.AccountUtils;
@@ -137,7 +138,7 @@ public class PostalActivity extends BaseActivity implements PostalContract.View{
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(this),new boolean[0]);
         params.put("apply_money", edt_num.getText().toString().trim(),new boolean[0]);
-        OkGoRequest.post("https://app-server.example/User/User/Withdrawal", this, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.Withdrawal, this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 progressDialog.dismiss();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -31,7 +32,7 @@ public class PostalPresenter implements PostalContract.Presenter {
         params.put("user_pay_pwd", payPwd,new boolean[0]);
         // mView is dereferenced without a check. The view must still be attached when the response
         // arrives, or a NullPointerException follows.
-        OkGoRequest.post("https://app-server.example/User/User/withdrawCash", context, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.withdrawCash, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try{

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.dorromex.meeting.net.JsonCallback;
 import com.dorromex.meeting.net.LazyResponse;
 import com.dorromex.meeting.net.OkGoRequest;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -28,7 +29,7 @@ public class PostalRecordPresenter implements PostalRecordContract.Presenter {
         params.put("token", token,new boolean[0]);
         // The page number is sent under the key "p".
         params.put("p",page,new boolean[0]);
-        OkGoRequest.post("https://app-server.example/User/User/getWithdrawCashList", context, params, new JsonCallback<LazyResponse<ArrayList<PostalRecordBean>>>(){
+        OkGoRequest.post(UrlUtils.getWithdrawCashList, context, params, new JsonCallback<LazyResponse<ArrayList<PostalRecordBean>>>(){
             @Override
             public void onError(Response<LazyResponse<ArrayList<PostalRecordBean>>> response) {
                 super.onError(response);

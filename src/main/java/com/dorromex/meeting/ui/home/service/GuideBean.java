@@ -1,0 +1,60 @@
+package com.dorromex.meeting.ui.home.service;
+
+import java.util.List;
+
+/**
+ * One provider row of a service type list (guide); id is the service-item id.
+ */
+public class GuideBean {
+
+    private String id;
+    private String user_id;
+    private String user_logo_thumb;
+    private String user_nick_name;
+    private String distance;
+    private String serve_type_name;
+    private String user_age;
+    private String service_details;
+    private List<String> serve_img;
+    private int user_sex;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getUser_logo_thumb() {
+        return user_logo_thumb;
+    }
+
+    public String getUser_nick_name() {
+        return user_nick_name;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public String getServe_type_name() {
+        return serve_type_name;
+    }
+
+    public String getUser_age() {
+        return user_age;
+    }
+
+    public String getService_details() {
+        return service_details;
+    }
+
+    public List<String> getServe_img() {
+        return serve_img;
+    }
+
+    public int getUser_sex() {
+        return user_sex;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorromex.meeting.server;
+
+/** Registers every endpoint group with the server. */
+final class Apis {
+
+    private Apis() {
+    }
+
+    static void registerAll(StubServer s) {
+        AccountApi.register(s);
+        HomeApi.register(s);
+        MineApi.register(s);
+        PublishApi.register(s);
+        OrderApi.register(s);
+    }
+}
