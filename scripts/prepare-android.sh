@@ -3,7 +3,7 @@
 # and runs Debian's aapt to make R and the resource package Robolectric loads.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target="$base/target"
+target="${1:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null 2>&1 || [ ! -f "$fw" ]; then
   export DEBIAN_FRONTEND=noninteractive
