@@ -1,5 +1,6 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api): the push service. There is no push server
-// here: init does nothing and setAlias reports success (code 0) on the main thread. Own code, written from
+// here: init does nothing; setAlias keeps the alias the device is registered under (SharedPreferences
+// "jpush", key "alias") and reports success (code 0) on the main thread. Own code, written from
 // the app's callers (MyApplication: init(Context); MainActivity: setAlias(Context, String, TagAliasCallback)).
 package cn.jpush.android.api;
 
@@ -18,6 +19,7 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
+        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
         if (callback == null) {
             return;
         }

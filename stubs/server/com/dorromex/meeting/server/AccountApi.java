@@ -85,7 +85,7 @@ final class AccountApi {
         return account(u);
     }
 
-    /** code_type 0 register, 1 login-password reset, 2 pay password, 3 a new phone to bind. */
+    /** code_type 0 register, 1 login-password reset, 2 pay password, 3 a phone to bind or verify. */
     private static Object sendCode(Req req) throws ApiException {
         String phone = req.need("user_phone", "请输入手机号");
         if (!phone.matches("\\d{11}")) {
@@ -95,10 +95,13 @@ final class AccountApi {
         boolean known = req.store.userByPhone(phone) != null;
         switch (type) {
             case "0":
-            case "3":
                 if (known) {
                     throw new ApiException("该手机号已注册");
                 }
+                break;
+            case "3":
+                // A phone to bind or verify (the sender is not known here): the account's own phone may be
+                // verified, and editPhone refuses a phone of another account.
                 break;
             case "1":
             case "2":

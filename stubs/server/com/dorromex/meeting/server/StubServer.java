@@ -19,6 +19,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -119,6 +121,9 @@ public final class StubServer {
             send(ex, 200, "text/plain", new byte[0]);
         } else if (uploads.containsKey(path)) {
             send(ex, 200, "application/octet-stream", uploads.get(path));
+        } else if (Files.isRegularFile(Paths.get("stubs/server" + path))) {
+            // reference art that ships beside data.json (the home banners)
+            send(ex, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server" + path)));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }

@@ -301,6 +301,7 @@ public class AccountUtils {
     public static boolean clearUserCache(Context context, String key) {
         try {
             ACache.get(context).put(key, "");
+            MMKV.defaultMMKV().removeValueForKey(key);
 
             getUser(context, USERINFO);
 

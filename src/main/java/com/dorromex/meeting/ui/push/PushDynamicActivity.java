@@ -362,7 +362,7 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
                 }
             });
         }
-        mPopWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_mypreview, null), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**

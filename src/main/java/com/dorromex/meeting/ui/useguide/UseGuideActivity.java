@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.ui.login.LoginActivity;
+import com.dorromex.meeting.ui.login.PerfectOneActivity;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.AppUtils;
@@ -86,9 +87,10 @@ public class UseGuideActivity extends BaseActivity {
                 if (!AppUtils.isNetworkConnected(getApplicationContext())) {//如果没有网
                     gotoActivity(LoginActivity.class, true);
                 } else {
-                    // A stored user skips login. A null user goes to the login screen.
+                    // A stored user skips login and completes the profile (PerfectOne, PerfectTwo, then
+                    // main). A null user goes to the login screen.
                     if (AccountUtils.getUser(UseGuideActivity.this,null)!=null){
-                        gotoActivity(MainActivity.class, true);
+                        gotoActivity(PerfectOneActivity.class, true);
                     }else {
                         gotoActivity(LoginActivity.class, true);
                     }

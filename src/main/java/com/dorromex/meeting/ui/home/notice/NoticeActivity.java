@@ -80,7 +80,7 @@ public class NoticeActivity extends BaseActivity implements NoticeContract.View 
                 Intent intent = new Intent(context, WebViewActivity.class);
                 // position indexes this.list, the same list showPushList hands to the adapter, so
                 // the id matches the tapped row.
-                intent.putExtra("url", UrlUtils.pushDetail + list.get(position).getPush_history_id());
+                intent.putExtra("url2", UrlUtils.pushDetail + list.get(position).getPush_history_id());
                 intent.putExtra("title", "通知详情");
                 startActivity(intent);
             }

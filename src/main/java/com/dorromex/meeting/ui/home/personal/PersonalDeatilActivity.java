@@ -270,9 +270,7 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
                 setDefaultTable(0, true);
             } else {
                 if (bean.getServe().get(i).getId().equals(serve_type_id)) {
-                    if (i == 1) {
-                        setDefaultTable(i, true);
-                    }
+                    setDefaultTable(i, true);
                 }
             }
         }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
+import com.dorromex.meeting.ui.login.LoginBean;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.utilcode.TimeUtils;
@@ -108,6 +109,10 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
 
     @Override
     public void changeSuccess() {
+        progressDialog.dismiss();
+        LoginBean user = AccountUtils.getUser(this, null);
+        user.setUser_phone(edt_phoneNumber.getText().toString());
+        AccountUtils.saveUserCache(this, user);
         finish();
     }
 

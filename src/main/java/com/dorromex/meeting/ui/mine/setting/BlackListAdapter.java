@@ -57,8 +57,8 @@ public class BlackListAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolde
         tv_yue.setText("移除");
         tv_chanel.setVisibility(View.GONE);
         imgV_remove.setVisibility(View.GONE);
-        // Only "1" reads as verified. A null value throws.
-        if (item.getIs_status_att().equals("1")){
+        // "2" reads as verified ("1" is pending), as in FollowAdapter. A null value throws.
+        if (item.getIs_status_att().equals("2")){
             tv_renzheng.setText("已认证");
         }else {
             tv_renzheng.setText("未认证");

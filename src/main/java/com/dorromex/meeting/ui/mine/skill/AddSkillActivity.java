@@ -464,6 +464,7 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
      */
     private void upLoadImage2Oss() {
         progressDialog.show();
+        mSelected.clear();
         List<String> selected = new ArrayList<>();
         // Entries starting with "http" are already remote and go straight into mSelected. Only
         // local paths are uploaded, and their returned URLs are appended afterwards.
@@ -731,6 +732,18 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
         edt_num1.setHint("其他服务者均价:" + addSkillBean.getHour() + "/小时");
         edt_num2.setHint("其他服务者均价:" + addSkillBean.getOrder() + "/次");
         this.addSkillBean = addSkillBean;
+        // The saved price, unit, details, photos, video and voice fill the form, so a change keeps what it does not touch.
+        edt_price.setText(addSkillBean.getService_money());
+        spinner.setSelection("0".equals(addSkillBean.getType()) ? 0 : 1);
+        edt_content.setText(addSkillBean.getService_details());
+        if (addSkillBean.getServe_img() != null) {
+            for (AddSkillBean.MyServeImg img : addSkillBean.getServe_img()) data.add(img.getOrigin());
+            adapter.setNewData(data);
+            maxImgCount = 9 - data.size();
+        }
+        videoUrl = addSkillBean.getServe_video();
+        voiceUrl = addSkillBean.getSpeech_sounds();
+        if (voiceUrl != null && !voiceUrl.isEmpty()) showVoice();
     }
 
     @Override

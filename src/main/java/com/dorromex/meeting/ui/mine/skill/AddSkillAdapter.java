@@ -50,7 +50,7 @@ public class AddSkillAdapter  extends BaseQuickAdapter<String, BaseViewHolder> {
         // Loads through the application context, so the request is not tied to the activity's
         // lifecycle. A missing or unreadable file shows default_image.
         Glide.with(MyApplication.getInstance())
-                .load(new File(item))
+                .load(item.startsWith("http") ? (Object) item : new File(item))
                 .asBitmap() //强制Glide返回一个Bitmap对象
                 .error(R.mipmap.default_image)//错误图片
                 .placeholder(R.mipmap.default_image)//加载中

@@ -1,0 +1,60 @@
+package com.dorromex.meeting.ui.mine.dynamic;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorromex.meeting.Backend;
+import com.dorromex.meeting.R;
+import com.dorromex.meeting.server.Row;
+import com.dorromex.meeting.server.Store;
+import com.dorromex.meeting.ui.mine.MeTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDynamicTest {
+
+    @Test
+    public void listsOwnDynamicsAndDeletesOneOnlyAfterConfirming() {
+        MeTab me = MeTab.open();
+        post(me.user, "周末爬山");
+        post(me.user, "新开的咖啡店不错");
+        post(MeTab.other(), "别人的动态");
+
+        MyDynamicActivity mine = me.click(R.id.ll_dongtai, MyDynamicActivity.class);
+        MeTab.pass(500);
+        assertEquals(2, mine.list.size());
+        View newest = MeTab.row(mine, 0);
+        assertEquals("新开的咖啡店不错", ((TextView) newest.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("周末爬山", ((TextView) MeTab.row(mine, 1).findViewById(R.id.tv_content)).getText().toString());
+
+        newest.findViewById(R.id.imgV_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_chanel).performClick();
+        MeTab.pass(300);
+        assertEquals(2, Backend.store().where("dynamics", "user_id", me.user.str("id")).size());
+
+        newest.findViewById(R.id.imgV_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
+        MeTab.pass(500);
+        assertEquals(1, Backend.store().where("dynamics", "user_id", me.user.str("id")).size());
+        assertEquals(1, mine.list.size());
+        assertEquals("周末爬山", ((TextView) MeTab.row(mine, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** A text dynamic as the publish endpoint keeps it. */
+    private static void post(Row user, String text) {
+        Backend.store().insert("dynamics", new Row().with("user_id", user.str("id")).with("community_content", text)
+                .with("community_type", "0").with("community_image_url", new ArrayList<String>())
+                .with("community_image_url_thumb", new ArrayList<String>()).with("community_video_url", "")
+                .with("community_video_thumb", "").with("lat", "").with("lng", "").with("create_time", Store.now()));
+    }
+}

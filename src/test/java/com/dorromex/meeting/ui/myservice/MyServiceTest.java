@@ -1,0 +1,132 @@
+package com.dorromex.meeting.ui.myservice;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorromex.meeting.Backend;
+import com.dorromex.meeting.R;
+import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.server.Row;
+import com.dorromex.meeting.ui.main.MainActivity;
+import com.dorromex.meeting.ui.requirement.Orders;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The my-service tab: the service hall with its filters and accepting, the provider's orders, confirming, deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceTest {
+
+    /** Opens the service tab (and the page of radio button rb, unless it is the hall). */
+    static MainActivity openPage(int rb) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(3).performClick();
+        Orders.later();
+        if (rb != R.id.rb1) {
+            main.findViewById(rb).performClick();
+            Orders.later();
+        }
+        return main;
+    }
+
+    static RecyclerView page(MainActivity main, int type) {
+        return Orders.list(main, MyServiceItemFragment.class, "type", type, R.id.recyclerview);
+    }
+
+    static int rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void acceptsAHallRequirementByPayingAnEqualDeposit() {
+        Row me = Orders.skill(Orders.payer(TestUsers.loggedIn()), "11", "20");
+        String task = Orders.publish(Orders.requester("2"), "11", 86400);
+
+        MainActivity main = openPage(R.id.rb1);
+        View row = page(main, 0).getChildAt(0);
+        assertEquals("练唱歌", text(row, R.id.tv_content));
+        assertEquals("20.00元", text(row, R.id.tv_dingjin));
+        row.findViewById(R.id.tv_yingyao).performClick();
+        Orders.payWith(Orders.PAY_PWD);
+        Orders.later();
+
+        Row order = Backend.store().where("orders", "serve_user_id", me.str("id")).get(0);
+        assertEquals(task, order.str("task_id"));
+        assertEquals("1", order.str("order_status"));
+        assertEquals("80.00", me.str("balance"));
+        assertEquals(0, rows(page(main, 0)));
+        main.findViewById(R.id.rb2).performClick();
+        Orders.later();
+        assertEquals("待确认", text(page(main, 1).getChildAt(0), R.id.tv_yingyao));
+    }
+
+    @Test
+    public void theSexFilterKeepsOnlyThatSexsRequirements() {
+        Orders.payer(TestUsers.loggedIn());
+        Orders.publish(Orders.requester("1"), "12", 86400);
+        Row woman = Orders.requester("2");
+        Orders.publish(woman, "12", 86400);
+
+        MainActivity main = openPage(R.id.rb1);
+        assertEquals(2, rows(page(main, 0)));
+        main.findViewById(R.id.rb_gender).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) pop.getContentView().findViewById(R.id.flowLayout)).getChildAt(1).performClick();
+        pop.getContentView().findViewById(R.id.tv_ok).performClick();
+        Orders.later();
+        RecyclerView rv = page(main, 0);
+        assertEquals(1, rows(rv));
+        assertEquals(woman.str("user_nick_name"), text(rv.getChildAt(0), R.id.tv_nick_name));
+    }
+
+    @Test
+    public void confirmingAFinishedServicePaysTheProvider() throws InterruptedException {
+        Row me = Orders.skill(Orders.payer(TestUsers.loggedIn()), "13", "20");
+        Row requester = Orders.requester("1");
+        String order = Orders.inService(requester, me, "13");
+
+        MainActivity main = openPage(R.id.rb2);
+        View row = page(main, 1).getChildAt(0);
+        assertEquals("服务完成", text(row, R.id.tv_yingyao));
+        row.findViewById(R.id.tv_yingyao).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
+        Orders.later();
+
+        assertEquals("4", Orders.order(order).str("order_status"));
+        assertEquals("20.00", me.str("cash_balance"));
+        assertEquals("100.00", me.str("balance"));
+        assertEquals("服务已完成", Backend.store().where("notices", "user_id", requester.str("id")).get(0).str("title"));
+        assertEquals(0, rows(page(main, 1)));
+    }
+
+    @Test
+    public void longPressDeletesAnExpiredOrder() throws InterruptedException {
+        Row me = Orders.payer(TestUsers.loggedIn());
+        String order = Orders.accept(me, Orders.publish(Orders.requester("2"), "14", 2));
+        Thread.sleep(2200);
+
+        MainActivity main = openPage(R.id.rb4);
+        View row = page(main, 3).getChildAt(0);
+        assertEquals("已过期", text(row, R.id.tv_yingyao));
+        assertEquals("100.00", me.str("balance"));
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
+        Orders.later();
+        assertEquals("1", Orders.order(order).str("hidden_provider"));
+        assertEquals(0, rows(page(main, 3)));
+    }
+}
