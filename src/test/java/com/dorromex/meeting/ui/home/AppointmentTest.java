@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -48,9 +46,11 @@ public class AppointmentTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(when.get(Calendar.HOUR_OF_DAY), 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
     }
 
     private static void typeOnPad(Dialog pad, String digits) {
@@ -83,6 +83,10 @@ public class AppointmentTest {
         assertEquals("APpro", ((TextView) booking.findViewById(R.id.tv_username)).getText().toString());
         TagFlowLayout deposits = booking.findViewById(R.id.id_flowlayout);
         assertEquals("20.00元", Home.texts(deposits.getChildAt(0)).replace("|", ""));
+
+        booking.findViewById(R.id.tv_agreement).performClick();
+        WebViewActivity web = Home.next(booking, WebViewActivity.class);
+        assertTrue(Home.get(shadowOf((WebView) Home.find(web, WebView.class)).getLastLoadedUrl()).contains("服务协议"));
 
         booking.findViewById(R.id.tv_appointment).performClick();
         Backend.settle();
@@ -132,8 +136,7 @@ public class AppointmentTest {
         assertTrue(task.str("start_time").endsWith(" 10:00:00"));
         assertEquals("10.00", Backend.store().user(me.str("id")).str("balance"));
         assertTrue(booking.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.settle();
+        Home.later(1000);
         RequireFragment requirements = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof RequireFragment) {
@@ -141,19 +144,5 @@ public class AppointmentTest {
             }
         }
         assertTrue(requirements != null && requirements.isVisible());
-    }
-
-    @Test
-    public void serviceAgreementOpensItsPage() {
-        String pro = Home.user("AGpro", "1", "24", "71.01", "71.0");
-        String skill = Home.skill(pro, "14", "交朋友", "");
-        Home.homeTab("71.0", "71.0");
-        AppointmentActivity booking = org.robolectric.Robolectric.buildActivity(AppointmentActivity.class,
-                new android.content.Intent().putExtra("task_id", skill)).setup().get();
-        Backend.settle();
-        booking.findViewById(R.id.tv_agreement).performClick();
-        WebViewActivity web = Home.next(booking, WebViewActivity.class);
-        String url = shadowOf((WebView) Home.find(web, WebView.class)).getLastLoadedUrl();
-        assertTrue(Home.get(url).contains("服务协议"));
     }
 }

@@ -41,8 +41,11 @@ final class Home {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             body.add(keysAndValues[i], keysAndValues[i + 1]);
         }
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(Backend.server().base() + path).post(body.build()).build()).execute()) {
+        return send(new Request.Builder().url(Backend.server().base() + path).post(body.build()));
+    }
+
+    private static String send(Request.Builder request) {
+        try (Response r = new OkHttpClient().newCall(request.build()).execute()) {
             return r.body().string();
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -76,16 +79,11 @@ final class Home {
         throw new AssertionError("no skill " + serveTypeId);
     }
 
-    /** The device's position, as the app keeps it. */
-    static void at(String lat, String lng) {
-        MMKV.defaultMMKV().encode("lat", lat);
-        MMKV.defaultMMKV().encode("lng", lng);
-    }
-
     /** A fresh user logged in at the given place, on the main screen's home tab once its lists came back. */
     static HomeFragment homeTab(String lat, String lng) {
         TestUsers.loggedIn();
-        at(lat, lng);
+        MMKV.defaultMMKV().encode("lat", lat);
+        MMKV.defaultMMKV().encode("lng", lng);
         return homeTab0();
     }
 
@@ -103,8 +101,7 @@ final class Home {
 
     /** Builds the screen the last click started, checking it is the expected one, and waits for its replies. */
     static <A extends Activity> A next(Activity from, Class<A> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("started nothing", intent);
+        Intent intent = started(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         A a = Robolectric.buildActivity(cls, intent).setup().get();
         Backend.settle();
@@ -150,10 +147,10 @@ final class Home {
     /** Pulls the refresh layout down and lets go. */
     static void pullDown(View layout) {
         long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 150, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        int[][] moves = {{0, 100}, {2, 150}, {2, 700}, {1, 700}};
+        for (int[] m : moves) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+        }
         Backend.settle();
     }
 
@@ -201,22 +198,14 @@ final class Home {
 
     /** A page of the server, as a web view fetches it. */
     static String get(String url) {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().string();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return send(new Request.Builder().url(url));
     }
 
     /** A photo uploaded to the storage the app uploads to; returns its URL. */
     static String photo(String name) {
         String url = System.getProperty("meeting.oss") + "test/" + name;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1, 2, 3, 4})).build()).execute()) {
-            return url;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        send(new Request.Builder().url(url).put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1, 2, 3, 4})));
+        return url;
     }
 
     /** Sets the pay password 123456 of the token's user and credits his spending balance. */
@@ -228,6 +217,11 @@ final class Home {
     }
 
     /** A user's pause between two taps (the app drops a second tap within a second). */
+    static void later(long ms) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(ms));
+        Backend.settle();
+    }
+
     static void pause() {
         try {
             Thread.sleep(1100);

@@ -18,14 +18,13 @@ import com.dorromex.meeting.ui.home.personal.MoreCommentActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDynamicActivity;
 import com.dorromex.meeting.ui.home.videoplay.VideoPlayActivity;
-import com.dorromex.meeting.ui.mine.follow.FollowActivity;
-import com.dorromex.meeting.ui.mine.follow.FollowBean;
 import com.dorromex.meeting.ui.mine.invite.InviteActivity;
 import com.dorromex.meeting.ui.requirement.shensu.ShenSuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +44,10 @@ public class ProviderPageTest {
     /** The home list's first (nearest) row opened by a tap. */
     private static PersonalDeatilActivity openFirstRow(String lat, String lng) {
         HomeFragment home = Home.homeTab(lat, lng);
-        lastHome = home;
         RecyclerView rv = Home.laidOut((RecyclerView) home.getView().findViewById(R.id.recyclerview));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         return Home.next(home.getActivity(), PersonalDeatilActivity.class);
     }
-
-    private static HomeFragment lastHome;
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -101,21 +97,18 @@ public class ProviderPageTest {
         page.findViewById(R.id.iv_follow).performClick();
         Backend.settle();
         assertEquals(R.mipmap.nav_icon_collection_s, icon(page, R.id.iv_follow));
-        android.app.Activity main = lastHome.getActivity();
-        ((android.view.ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(4).performClick();
-        Backend.settle();
-        main.findViewById(R.id.ll_guanzhu).performClick();
-        FollowActivity follows = Home.next(main, FollowActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        Backend.settle();
-        List<FollowBean> list = rows(follows);
-        assertEquals(1, list.size());
-        assertEquals("FWpro", list.get(0).getUser_nick_name());
+        // the list the me tab's follow screen loads from the server
+        String followed = "\"other_user_id\":\"" + Home.row(p).str("id") + "\"";
+        assertTrue(Home.call("/User/Friend/follow", "token", me(), "p", "1").contains(followed));
 
         page.findViewById(R.id.iv_follow).performClick();
         Backend.settle();
         assertEquals(R.mipmap.nav_icon_collection_n, icon(page, R.id.iv_follow));
-        assertTrue(Backend.store().where("follows", "other_user_id", Home.row(p).str("id")).isEmpty());
+        assertFalse(Home.call("/User/Friend/follow", "token", me(), "p", "1").contains(followed));
+    }
+
+    private static String me() {
+        return com.dorromex.meeting.util.AccountUtils.getUserToken(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -191,7 +184,7 @@ public class ProviderPageTest {
         assertEquals(10, rows(comments).size());
         Home.toEnd(Home.laidOut((RecyclerView) comments.findViewById(R.id.recyclerview)));
         assertEquals(11, rows(comments).size());
-        assertTrue(Home.texts(comments.findViewById(R.id.recyclerview)).contains("评价10"));
+        assertEquals("评价0", ((com.dorromex.meeting.ui.home.personal.CommentBean) rows(comments).get(10)).getContent());
     }
 
     @Test

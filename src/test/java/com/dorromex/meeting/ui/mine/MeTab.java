@@ -17,11 +17,19 @@ import com.dorromex.meeting.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import com.lzy.okgo.OkGo;
+
+import okhttp3.Dispatcher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way into the me tab's screens for the tests of ui/mine: log in, open the tab, follow a click. */
@@ -67,11 +75,31 @@ public final class MeTab {
         return activity;
     }
 
-    /** Lets the screen's delayed work (pull-to-refresh starts, load-more checks) and its requests run. */
+    /**
+     * Lets the screen's delayed work and its requests run for that long on the test clock. The clock moves in
+     * 10 ms steps between tasks: the pull-to-refresh header scrolls by re-posting itself at once, which
+     * Backend.settle() (it never moves the clock) would run for ever.
+     */
     public static void pass(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Backend.settle();
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        for (long t = 0; t < ms || quiet < 3; t += 10) {
+            for (int n = 0; n < 100 && !main.isIdle(); n++) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            boolean busy = http.runningCallsCount() + http.queuedCallsCount() > 0;
+            quiet = busy || !main.isIdle() ? 0 : quiet + 1;
+            assertTrue("the app still busy after 15 s", System.currentTimeMillis() < end);
+            if (busy) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
@@ -85,7 +113,7 @@ public final class MeTab {
 
     /** The list's rows after a layout pass. */
     public static RecyclerView rows(Activity activity) {
-        Backend.settle();
+        pass(10);
         RecyclerView rv = activity.findViewById(R.id.recyclerview);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The my-service tab: the service hall with its filters and accepting, the provider's orders, confirming, deleting. */
@@ -47,6 +48,11 @@ public class MyServiceTest {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
+    /** The hall rows shown (other tests' open requirements may be there too). */
+    static java.util.List<MyServiceBean.MyList> shown(RecyclerView rv) {
+        return ((MyServiceAdapter) rv.getAdapter()).getData();
+    }
+
     static String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
@@ -68,7 +74,9 @@ public class MyServiceTest {
         assertEquals(task, order.str("task_id"));
         assertEquals("1", order.str("order_status"));
         assertEquals("80.00", me.str("balance"));
-        assertEquals(0, rows(page(main, 0)));
+        for (MyServiceBean.MyList r : shown(page(main, 0))) {
+            assertNotEquals(task, r.getId());
+        }
         main.findViewById(R.id.rb2).performClick();
         Orders.later();
         assertEquals("待确认", text(page(main, 1).getChildAt(0), R.id.tv_yingyao));
@@ -77,20 +85,23 @@ public class MyServiceTest {
     @Test
     public void theSexFilterKeepsOnlyThatSexsRequirements() {
         Orders.payer(TestUsers.loggedIn());
-        Orders.publish(Orders.requester("1"), "12", 86400);
+        String man = Orders.publish(Orders.requester("1"), "12", 86400);
         Row woman = Orders.requester("2");
-        Orders.publish(woman, "12", 86400);
+        String hers = Orders.publish(woman, "12", 86400);
 
         MainActivity main = openPage(R.id.rb1);
-        assertEquals(2, rows(page(main, 0)));
+        assertEquals(hers, shown(page(main, 0)).get(0).getId());
+        assertEquals(man, shown(page(main, 0)).get(1).getId());
         main.findViewById(R.id.rb_gender).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) pop.getContentView().findViewById(R.id.flowLayout)).getChildAt(1).performClick();
         pop.getContentView().findViewById(R.id.tv_ok).performClick();
         Orders.later();
         RecyclerView rv = page(main, 0);
-        assertEquals(1, rows(rv));
         assertEquals(woman.str("user_nick_name"), text(rv.getChildAt(0), R.id.tv_nick_name));
+        for (MyServiceBean.MyList r : shown(rv)) {
+            assertEquals("2", r.getUser_sex());
+        }
     }
 
     @Test

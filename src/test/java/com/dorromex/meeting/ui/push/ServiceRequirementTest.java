@@ -85,7 +85,7 @@ public class ServiceRequirementTest {
     }
 
     @Test
-    public void aWrongPayPasswordOrALowBalancePublishesNothing() {
+    public void aWrongPayPasswordOrALowBalancePublishesNothing() throws InterruptedException {
         ServiceActivity screen = openForm();
         Row user = Backend.store().userByToken(AccountUtils.getUserToken(screen));
         PublishMenu.payPassword(user, "135790");
@@ -97,6 +97,7 @@ public class ServiceRequirementTest {
         assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         Backend.store().credit(user.str("id"), "balance", 300, "测试充值", "1");
+        Thread.sleep(600); // past FastClickUtil's 500 ms
         screen.findViewById(R.id.tv_appointment).performClick();
         Backend.settle();
         typePassword("111111");
@@ -107,12 +108,12 @@ public class ServiceRequirementTest {
     }
 
     @Test
-    public void noStartTimeIsRefusedAndTheAgreementOpens() {
+    public void noStartTimeIsRefusedAndTheAgreementOpens() throws InterruptedException {
         ServiceActivity screen = openForm();
         screen.findViewById(R.id.tv_appointment).performClick();
         Backend.settle();
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(600); // FastClickUtil drops a tap that comes within 500 ms (wall clock) of the last one
         screen.findViewById(R.id.tv_agreement).performClick();
         Backend.settle();
         Intent agreement = shadowOf(screen).getNextStartedActivity();
@@ -184,14 +185,14 @@ public class ServiceRequirementTest {
         return textIn(((ViewGroup) v).getChildAt(0));
     }
 
-    /** Deposit 100, start now, end tomorrow, needs, address, the agreement ticked. */
+    /** Deposit 100, start tomorrow, end the day after, needs, address, the agreement ticked. */
     private static void fill(ServiceActivity screen) {
         ((ViewGroup) screen.findViewById(R.id.id_flowlayout)).getChildAt(1).performClick();
         screen.findViewById(R.id.layout_bengintime).performClick();
-        pickDate(0);
+        pickDate(1);
         Backend.settle();
         screen.findViewById(R.id.layout_endtime).performClick();
-        pickDate(1);
+        pickDate(2);
         Backend.settle();
         ((EditText) screen.findViewById(R.id.edit_need)).setText("安静的包间");
         ((EditText) screen.findViewById(R.id.edit_address)).setText("人民路1号");

@@ -115,10 +115,30 @@ public final class Orders {
         return Backend.store().find("orders", "id", id);
     }
 
-    /** Lets the main looper's clock run a second (delayed refreshes), then waits for the replies. */
+    /**
+     * Lets about 3 s pass on the main looper's clock, 50 ms a step, running what falls due (delayed refreshes,
+     * the pull-to-refresh header's scrolling in and out, which re-posts itself until its clock time is over) and waiting
+     * for the app's requests; ends when no request has been in flight for that long.
+     */
     public static void later() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Backend.settle();
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 60; ) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50));
+            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            quiet = http.runningCallsCount() + http.queuedCallsCount() > 0 ? 0 : quiet + 1;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running after 20 s");
+            }
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** The laid-out list of the pager page (fragment class, argument key, value) shown in the activity. */
@@ -139,12 +159,12 @@ public final class Orders {
     /** Taps "立即支付" in the pay-money dialog, then the pay password's digits on the keypad that follows. */
     public static void payWith(String password) {
         clickText(ShadowDialog.getLatestDialog(), "立即支付");
-        Backend.settle();
+        later();
         Dialog pad = ShadowDialog.getLatestDialog();
         for (char c : password.toCharArray()) {
             clickText(pad, String.valueOf(c));
         }
-        Backend.settle();
+        later();
     }
 
     public static void clickText(Dialog dialog, String text) {

@@ -32,7 +32,7 @@ public class AccountTest {
         assertEquals("20.00", text(account, R.id.tv_xiaofei_num));
 
         Backend.store().credit(user.str("id"), "cash_balance", 5.5, "服务收入", "1");
-        MeTab.later(1000);
+        MeTab.refreshed(account.findViewById(R.id.ptr));
         MeTab.pull(account.findViewById(R.id.ptr));
         Backend.await("reloaded balances", () -> "75.50".equals(text(account, R.id.tv_num)));
         assertEquals("55.50", text(account, R.id.tv_shouru_num));

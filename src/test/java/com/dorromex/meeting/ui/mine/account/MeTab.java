@@ -15,6 +15,8 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.widget.MainNavigateTabBar;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,8 +56,13 @@ public final class MeTab {
     public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog is shown", dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull("\"" + text + "\" in the dialog", view);
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing exactly this text under the root, then settles. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("\"" + text + "\" on screen", view);
         view.performClick();
         Backend.settle();
     }
@@ -79,6 +86,16 @@ public final class MeTab {
     public static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Backend.settle();
+    }
+
+    /**
+     * Lets the screen's refresh end (its minimum loading time passes) with the frame's animations off, as a
+     * scroll animation never ends while the test's clock stands still; the frame can then refresh again.
+     */
+    public static void refreshed(PtrFrameLayout ptr) {
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        later(1000);
     }
 
     /** Drags the pull-to-refresh frame down by half a screen and lets go, as a user pulls to refresh. */

@@ -53,6 +53,7 @@ public class WithdrawTest {
         assertEquals("30.00", w.str("apply_money"));
         assertEquals("0", w.str("apply_status"));
 
+        MeTab.refreshed(account.findViewById(R.id.ptr));
         shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent,
                 shadowOf(postal).getResultCode(), null);
         Backend.await("balances reloaded", () -> "70.00".equals(text(account, R.id.tv_shouru_num)));

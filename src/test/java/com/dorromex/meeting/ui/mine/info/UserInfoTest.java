@@ -108,6 +108,7 @@ public class UserInfoTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 5, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         String age = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2000 + 1);
         assertEquals(age, text(info, R.id.tv_nianling));
         Backend.await("age saved", () -> age.equals(me.user.str("user_age")));

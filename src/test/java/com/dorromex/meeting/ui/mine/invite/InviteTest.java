@@ -1,5 +1,6 @@
 package com.dorromex.meeting.ui.mine.invite;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
@@ -21,6 +22,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
@@ -40,11 +42,14 @@ public class InviteTest {
         assertEquals("10.00", me.user.str("cash_balance"));
 
         invite.findViewById(R.id.tv_shoutu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(invite.sharePop.isShowing());
         invite.sharePop.getContentView().findViewById(R.id.tv_qq).performClick();
         assertFalse(invite.sharePop.isShowing());
 
         invite.findViewById(R.id.tv_shoutu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(invite.sharePop.isShowing());
         invite.sharePop.getContentView().findViewById(R.id.tv_wx_circle).performClick();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, invite.req.scene);
         String link = ((WXWebpageObject) invite.req.message.mediaObject).webpageUrl;
