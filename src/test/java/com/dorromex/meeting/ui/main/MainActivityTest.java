@@ -1,5 +1,6 @@
 package com.dorromex.meeting.ui.main;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -13,19 +14,23 @@ import com.dorromex.meeting.ui.home.HomeFragment;
 import com.dorromex.meeting.ui.mine.MeFragment;
 import com.dorromex.meeting.ui.myservice.MyserviceFragment;
 import com.dorromex.meeting.ui.requirement.RequireFragment;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import okhttp3.Dispatcher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +60,10 @@ public class MainActivityTest {
         open();
         tab(4);
         EventBus.getDefault().post(new MessageEvent(2));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertShown(MeFragment.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        later();
         assertShown(RequireFragment.class);
     }
 
@@ -82,7 +87,30 @@ public class MainActivityTest {
 
     private void tab(int index) {
         ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(index).performClick();
-        Backend.settle();
+        later();
+    }
+
+    /**
+     * Runs the main looper with its clock moving 50 ms a step (the service tab's pull-to-refresh header
+     * scrolls by re-posting itself until its clock time is over) until no request has been in flight for 1 s.
+     */
+    private static void later() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 20; ) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            quiet = http.runningCallsCount() + http.queuedCallsCount() > 0 ? 0 : quiet + 1;
+            assertTrue("requests still running after 20 s", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** The fragment of that class is added and visible; every other tab's fragment is hidden. */

@@ -18,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.dorromex.meeting.ui.mine.account.MeTab.text;
 import static org.junit.Assert.assertEquals;
@@ -97,10 +101,11 @@ public class AuthenticationTest {
     }
 
     @Test
+    @Config(shadows = FileImageDecoderShadow.class)
     public void verifiesTheIdentityWithTwoPhotosAndRefusesMissingFields() throws IOException {
         Row user = TestUsers.loggedIn();
-        File front = photo("front.jpg");
-        File back = photo("back.jpg");
+        File front = photo("front.png");
+        File back = photo("back.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AuthenticationActivity overview = MeTab.open(R.id.ll_renzheng, AuthenticationActivity.class);
@@ -136,7 +141,7 @@ public class AuthenticationTest {
     private static File photo(String name) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), System.nanoTime() + name);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("photo " + name).getBytes());
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
 
