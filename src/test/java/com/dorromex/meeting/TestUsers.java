@@ -10,6 +10,7 @@ import com.tencent.mmkv.MMKV;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
@@ -60,6 +61,14 @@ public final class TestUsers {
 
     /** Logs in through the real login screen (typed and clicked as a user does) and returns the server's row of the user. */
     public static Row login(String phone, String password) {
+        // ButterKnife re-enables clicks only from a posted task: a test ending right after a click would drop this one.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         MMKV.defaultMMKV().encode("never_use", "1");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_userName)).setText(phone);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.home.appointment.AppointmentActivity;
@@ -74,18 +75,18 @@ public class AppointmentTest {
         HomeFragment home = Home.homeTab("70.0", "70.0");
         MainActivity main = (MainActivity) home.getActivity();
         Row me = Backend.store().user(AccountUtils.getUserId(RuntimeEnvironment.getApplication()));
-        RecyclerView rv = Home.laidOut((RecyclerView) home.getView().findViewById(R.id.recyclerview));
+        RecyclerView rv = Ui.laidOut((RecyclerView) home.getView().findViewById(R.id.recyclerview), 20000);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        PersonalDeatilActivity page = Home.next(main, PersonalDeatilActivity.class);
+        PersonalDeatilActivity page = Ui.next(main, PersonalDeatilActivity.class);
         page.findViewById(R.id.tv_appointment).performClick();
-        AppointmentActivity booking = Home.next(page, AppointmentActivity.class);
+        AppointmentActivity booking = Ui.next(page, AppointmentActivity.class);
         assertEquals(skill, booking.getIntent().getStringExtra("task_id"));
         assertEquals("APpro", ((TextView) booking.findViewById(R.id.tv_username)).getText().toString());
         TagFlowLayout deposits = booking.findViewById(R.id.id_flowlayout);
         assertEquals("20.00元", Home.texts(deposits.getChildAt(0)).replace("|", ""));
 
         booking.findViewById(R.id.tv_agreement).performClick();
-        WebViewActivity web = Home.next(booking, WebViewActivity.class);
+        WebViewActivity web = Ui.next(booking, WebViewActivity.class);
         assertTrue(Home.get(shadowOf((WebView) Home.find(web, WebView.class)).getLastLoadedUrl()).contains("服务协议"));
 
         booking.findViewById(R.id.tv_appointment).performClick();
@@ -95,7 +96,7 @@ public class AppointmentTest {
         booking.findViewById(R.id.tv_appointment).performClick();
         Backend.settle();
         assertEquals("请设置支付密码", ShadowToast.getTextOfLatestToast());
-        assertEquals(SetPayPwdActivity.class.getName(), Home.started(booking).getComponent().getClassName());
+        assertEquals(SetPayPwdActivity.class.getName(), Ui.started(booking).getComponent().getClassName());
 
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, 1);
@@ -136,7 +137,7 @@ public class AppointmentTest {
         assertTrue(task.str("start_time").endsWith(" 10:00:00"));
         assertEquals("10.00", Backend.store().user(me.str("id")).str("balance"));
         assertTrue(booking.isFinishing());
-        Home.later(1000);
+        Backend.pass(1000);
         RequireFragment requirements = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof RequireFragment) {

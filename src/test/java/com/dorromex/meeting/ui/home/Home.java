@@ -1,7 +1,6 @@
 package com.dorromex.meeting.ui.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.tencent.mmkv.MMKV;
@@ -24,10 +24,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the home-tab tests: providers made through the server's endpoints, and moving between screens. */
 final class Home {
@@ -99,29 +97,6 @@ final class Home {
         throw new AssertionError("no home tab");
     }
 
-    /** Builds the screen the last click started, checking it is the expected one, and waits for its replies. */
-    static <A extends Activity> A next(Activity from, Class<A> cls) {
-        Intent intent = started(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        A a = Robolectric.buildActivity(cls, intent).setup().get();
-        Backend.settle();
-        return a;
-    }
-
-    static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("started nothing", intent);
-        return intent;
-    }
-
-    /** Lays the list out so its rows exist. */
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
-    }
-
     /** All texts shown under a view. */
     static String texts(View v) {
         StringBuilder sb = new StringBuilder();
@@ -168,24 +143,9 @@ final class Home {
 
     /** The first view of a class on a screen. */
     static View find(Activity a, Class<?> cls) {
-        View v = find(a.getWindow().getDecorView(), cls);
+        View v = Ui.first(a.getWindow().getDecorView(), cls::isInstance);
         assertNotNull(cls.getName(), v);
         return v;
-    }
-
-    private static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** The last view on a screen that shows this text (the title bar's comes first). */
@@ -214,12 +174,6 @@ final class Home {
         call("/User/Public/post_reset_password", "type", "2", "user_phone", u.str("user_phone"),
                 "user_password", "123456", "user_repassword", "123456");
         Backend.store().credit(u.str("id"), "balance", amount, "test", "2");
-    }
-
-    /** A user's pause between two taps (the app drops a second tap within a second). */
-    static void later(long ms) {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(ms));
-        Backend.settle();
     }
 
     static void pause() {

@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,6 @@ public class HomeFeedTest {
             out.add(b.getUser_nick_name());
         }
         return out;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -125,7 +122,7 @@ public class HomeFeedTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0);
         Backend.settle();
         pager.getChildAt(0).performClick();
-        WebViewActivity web = Home.next(home.getActivity(), WebViewActivity.class);
+        WebViewActivity web = Ui.next(home.getActivity(), WebViewActivity.class);
         ShadowWebView shadow = shadowOf((android.webkit.WebView) Home.find(web, android.webkit.WebView.class));
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("/Home/Index/makeMoneyStrategy"));
     }

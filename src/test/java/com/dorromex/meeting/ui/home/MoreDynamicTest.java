@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.ui.home.moredynamic.DynamicBean;
 import com.dorromex.meeting.ui.home.moredynamic.MoreDynamicActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
@@ -34,8 +35,8 @@ public class MoreDynamicTest {
         }
         HomeFragment home = Home.homeTab("80.0", "80.0");
         home.getView().findViewById(R.id.tv_moredynamic).performClick();
-        MoreDynamicActivity screen = Home.next(home.getActivity(), MoreDynamicActivity.class);
-        RecyclerView rv = Home.laidOut((RecyclerView) screen.findViewById(R.id.recyclerview));
+        MoreDynamicActivity screen = Ui.next(home.getActivity(), MoreDynamicActivity.class);
+        RecyclerView rv = Ui.laidOut((RecyclerView) screen.findViewById(R.id.recyclerview), 20000);
         List<DynamicBean> rows = ((BaseQuickAdapter<DynamicBean, ?>) rv.getAdapter()).getData();
         assertEquals(10, rows.size());
         assertEquals("附近0", rows.get(0).getCommunity_content());
@@ -44,11 +45,11 @@ public class MoreDynamicTest {
         rows = ((BaseQuickAdapter<DynamicBean, ?>) rv.getAdapter()).getData();
         assertEquals("附近10", rows.get(10).getCommunity_content());
 
-        Home.laidOut(rv);
+        Ui.laidOut(rv, 20000);
         rv.scrollToPosition(0);
-        Home.laidOut(rv);
+        Ui.laidOut(rv, 20000);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_appointment).performClick();
-        Intent page = Home.started(screen);
+        Intent page = Ui.started(screen);
         assertEquals(PersonalDeatilActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Home.row(first).str("id"), page.getStringExtra("firend_id"));
     }

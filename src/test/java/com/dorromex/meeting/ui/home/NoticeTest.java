@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.home.notice.NoticeActivity;
@@ -46,16 +47,16 @@ public class NoticeTest {
         TestUsers.login(phone, "123456");
         HomeFragment home = Home.homeTab0();
         home.getView().findViewById(R.id.iv_notice).performClick();
-        NoticeActivity notices = Home.next(home.getActivity(), NoticeActivity.class);
-        RecyclerView rv = Home.laidOut((RecyclerView) notices.findViewById(R.id.recyclerview));
+        NoticeActivity notices = Ui.next(home.getActivity(), NoticeActivity.class);
+        RecyclerView rv = Ui.laidOut((RecyclerView) notices.findViewById(R.id.recyclerview), 20000);
         assertEquals(10, rows(rv).size());
         assertEquals("邀请成功", rows(rv).get(0).getTitle());
         Home.toEnd(rv);
         assertEquals(11, rows(rv).size());
 
-        Home.laidOut(rv);
+        Ui.laidOut(rv, 20000);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        WebViewActivity page = Home.next(notices, WebViewActivity.class);
+        WebViewActivity page = Ui.next(notices, WebViewActivity.class);
         String url = shadowOf((WebView) Home.find(page, WebView.class)).getLastLoadedUrl();
         assertEquals(Backend.server().base() + "/Home/Index/pushDetail?push_history_id=" + rows(rv).get(0).getPush_history_id(), url);
         assertTrue(Home.get(url).contains("已注册成功"));

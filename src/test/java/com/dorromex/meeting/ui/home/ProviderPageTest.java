@@ -6,11 +6,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.home.album.AlbumActivity;
 import com.dorromex.meeting.ui.home.album.preview.MyPreviewActivity;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,13 +45,9 @@ public class ProviderPageTest {
     /** The home list's first (nearest) row opened by a tap. */
     private static PersonalDeatilActivity openFirstRow(String lat, String lng) {
         HomeFragment home = Home.homeTab(lat, lng);
-        RecyclerView rv = Home.laidOut((RecyclerView) home.getView().findViewById(R.id.recyclerview));
+        RecyclerView rv = Ui.laidOut((RecyclerView) home.getView().findViewById(R.id.recyclerview), 20000);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        return Home.next(home.getActivity(), PersonalDeatilActivity.class);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Ui.next(home.getActivity(), PersonalDeatilActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -121,7 +118,7 @@ public class ProviderPageTest {
         page.findViewById(R.id.iv_more).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_complaint).performClick();
-        Intent complaint = Home.started(page);
+        Intent complaint = Ui.started(page);
         assertEquals(ShenSuActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals(id, complaint.getStringExtra("ivitedUserId"));
         assertEquals(1, complaint.getIntExtra("type", 0));
@@ -140,7 +137,7 @@ public class ProviderPageTest {
         assertEquals("已在黑名单中", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.iv_share).performClick();
-        assertEquals(InviteActivity.class.getName(), Home.started(page).getComponent().getClassName());
+        assertEquals(InviteActivity.class.getName(), Ui.started(page).getComponent().getClassName());
     }
 
     @Test
@@ -151,11 +148,11 @@ public class ProviderPageTest {
         Home.skill(p, "23", "跑步", a + "," + b);
         PersonalDeatilActivity page = openFirstRow("64.0", "64.0");
         page.findViewById(R.id.layout_morephoto).performClick();
-        AlbumActivity album = Home.next(page, AlbumActivity.class);
-        RecyclerView grid = Home.laidOut((RecyclerView) album.findViewById(R.id.recyclerView));
+        AlbumActivity album = Ui.next(page, AlbumActivity.class);
+        RecyclerView grid = Ui.laidOut((RecyclerView) album.findViewById(R.id.recyclerView), 20000);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        MyPreviewActivity preview = Home.next(album, MyPreviewActivity.class);
+        MyPreviewActivity preview = Ui.next(album, MyPreviewActivity.class);
         assertEquals(1, ((android.support.v4.view.ViewPager) preview.findViewById(R.id.viewPager)).getCurrentItem());
 
         shadowOf(preview).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -180,9 +177,9 @@ public class ProviderPageTest {
         PersonalDeatilActivity page = openFirstRow("65.0", "65.0");
         assertEquals("评价(11)", text(page, R.id.tv_num));
         page.findViewById(R.id.layout_morecomment).performClick();
-        MoreCommentActivity comments = Home.next(page, MoreCommentActivity.class);
+        MoreCommentActivity comments = Ui.next(page, MoreCommentActivity.class);
         assertEquals(10, rows(comments).size());
-        Home.toEnd(Home.laidOut((RecyclerView) comments.findViewById(R.id.recyclerview)));
+        Home.toEnd(Ui.laidOut((RecyclerView) comments.findViewById(R.id.recyclerview), 20000));
         assertEquals(11, rows(comments).size());
         assertEquals("评价0", ((com.dorromex.meeting.ui.home.personal.CommentBean) rows(comments).get(10)).getContent());
     }
@@ -200,20 +197,20 @@ public class ProviderPageTest {
         PersonalDeatilActivity page = openFirstRow("66.0", "66.0");
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_dynamic).getVisibility());
         page.findViewById(R.id.layout_moredynamic).performClick();
-        PersonalDynamicActivity dynamics = Home.next(page, PersonalDynamicActivity.class);
-        RecyclerView rv = Home.laidOut((RecyclerView) dynamics.findViewById(R.id.recyclerview));
+        PersonalDynamicActivity dynamics = Ui.next(page, PersonalDynamicActivity.class);
+        RecyclerView rv = Ui.laidOut((RecyclerView) dynamics.findViewById(R.id.recyclerview), 20000);
         assertEquals(10, rows(dynamics).size());
         ((RecyclerView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_album))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent preview = Home.started(dynamics);
+        Intent preview = Ui.started(dynamics);
         assertEquals(MyPreviewActivity.class.getName(), preview.getComponent().getClassName());
         Home.toEnd(rv);
         assertEquals(11, rows(dynamics).size());
-        Home.laidOut(rv);
+        Ui.laidOut(rv, 20000);
         rv.scrollToPosition(10);
-        Home.laidOut(rv);
+        Ui.laidOut(rv, 20000);
         rv.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.layout_video).performClick();
-        Intent video = Home.started(dynamics);
+        Intent video = Ui.started(dynamics);
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(Backend.server().base() + "/oss/test/v.mp4", video.getStringExtra("path"));
         assertFalse(Home.texts(rv).isEmpty());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.ui.home.appointment.AppointmentActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
 import com.dorromex.meeting.ui.home.search.SearchActivity;
@@ -60,7 +61,7 @@ public class ServiceListTest {
         Home.skill(Home.user("STmovie", "2", "30", "50.02", "50.0"), "12", "看电影", "");
         HomeFragment home = Home.homeTab("50.0", "50.0");
         home.getView().findViewById(R.id.layout_type5).performClick();
-        ServiceTypeListActivity screen = Home.next(home.getActivity(), ServiceTypeListActivity.class);
+        ServiceTypeListActivity screen = Ui.next(home.getActivity(), ServiceTypeListActivity.class);
         assertTrue(nicks(screen).contains("STman"));
         assertTrue(nicks(screen).contains("STwoman"));
         assertFalse(nicks(screen).contains("STmovie"));
@@ -76,13 +77,13 @@ public class ServiceListTest {
         Backend.settle();
         assertEquals("STman", nicks(screen).get(0));
 
-        Home.laidOut(list(screen));
+        Ui.laidOut(list(screen), 20000);
         list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = Home.started(screen);
+        Intent next = Ui.started(screen);
         assertEquals(PersonalDeatilActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Home.row(man).str("id"), next.getStringExtra("firend_id"));
         list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_appointment).performClick();
-        next = Home.started(screen);
+        next = Ui.started(screen);
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(skill, next.getStringExtra("task_id"));
     }
@@ -94,20 +95,20 @@ public class ServiceListTest {
         }
         HomeFragment home = Home.homeTab("51.0", "51.0");
         home.getView().findViewById(R.id.layout_type10).performClick();
-        ServiceTypeActivity picker = Home.next(home.getActivity(), ServiceTypeActivity.class);
-        RecyclerView categories = Home.laidOut((RecyclerView) Home.find(picker, RecyclerView.class));
+        ServiceTypeActivity picker = Ui.next(home.getActivity(), ServiceTypeActivity.class);
+        RecyclerView categories = Ui.laidOut((RecyclerView) Home.find(picker, RecyclerView.class), 20000);
         categories.findViewHolderForAdapterPosition(3).itemView.performClick();
         Backend.settle();
-        Home.laidOut(categories);
+        Ui.laidOut(categories, 20000);
         TagFlowLayout tags = categories.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.id_flowlayout);
         assertEquals("会议翻译", ((TextView) ((ViewGroup) tags.getChildAt(0)).getChildAt(0)).getText().toString());
         tags.getChildAt(0).performClick();
-        ServiceTypeListActivity screen = Home.next(picker, ServiceTypeListActivity.class);
+        ServiceTypeListActivity screen = Ui.next(picker, ServiceTypeListActivity.class);
         assertEquals(10, rows(screen).size());
         for (GuideBean b : rows(screen)) {
             assertEquals("会议翻译", b.getServe_type_name());
         }
-        Home.laidOut(list(screen));
+        Ui.laidOut(list(screen), 20000);
         Home.toEnd(list(screen));
         assertTrue(rows(screen).size() >= 11);
     }
@@ -118,14 +119,14 @@ public class ServiceListTest {
         Home.skill(Home.user("SRtwo", "1", "30", "52.01", "52.0"), "23", "晨跑", "");
         HomeFragment home = Home.homeTab("52.0", "52.0");
         home.getView().findViewById(R.id.iv_search).performClick();
-        SearchActivity search = Home.next(home.getActivity(), SearchActivity.class);
+        SearchActivity search = Ui.next(home.getActivity(), SearchActivity.class);
         TextView button = (TextView) Home.findText(search, "搜索");
         button.performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) Home.find(search, EditText.class)).setText("肩颈");
         Backend.settle();
         button.performClick();
-        ServiceTypeListActivity screen = Home.next(search, ServiceTypeListActivity.class);
+        ServiceTypeListActivity screen = Ui.next(search, ServiceTypeListActivity.class);
         assertEquals(1, rows(screen).size());
         assertEquals("SRone", rows(screen).get(0).getUser_nick_name());
     }

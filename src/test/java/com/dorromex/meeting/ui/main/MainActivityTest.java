@@ -14,20 +14,15 @@ import com.dorromex.meeting.ui.home.HomeFragment;
 import com.dorromex.meeting.ui.mine.MeFragment;
 import com.dorromex.meeting.ui.myservice.MyserviceFragment;
 import com.dorromex.meeting.ui.requirement.RequireFragment;
-import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +58,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertShown(MeFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        later();
+        Backend.pass(1000);
         assertShown(RequireFragment.class);
     }
 
@@ -87,30 +82,7 @@ public class MainActivityTest {
 
     private void tab(int index) {
         ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(index).performClick();
-        later();
-    }
-
-    /**
-     * Runs the main looper with its clock moving 50 ms a step (the service tab's pull-to-refresh header
-     * scrolls by re-posting itself until its clock time is over) until no request has been in flight for 1 s.
-     */
-    private static void later() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        for (int quiet = 0; quiet < 20; ) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            quiet = http.runningCallsCount() + http.queuedCallsCount() > 0 ? 0 : quiet + 1;
-            assertTrue("requests still running after 20 s", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        Backend.pass(1000);
     }
 
     /** The fragment of that class is added and visible; every other tab's fragment is hidden. */

@@ -1,38 +1,32 @@
 package com.dorromex.meeting.ui.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
-import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.main.MainActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
-
-import com.lzy.okgo.OkGo;
-
-import okhttp3.Dispatcher;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The way into the me tab's screens for the tests of ui/mine: log in, open the tab, follow a click. */
+/** The way into the me tab's screens for the tests of ui/mine: log in, open the tab, follow a click; its dialogs and pull. */
 public final class MeTab {
 
     public final Row user;
@@ -48,9 +42,7 @@ public final class MeTab {
         Row user = TestUsers.loggedIn();
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.mainTabBar)).getChildAt(4).performClick();
-        Backend.settle();
+        MainActivity activity = meTab(Robolectric.buildActivity(MainActivity.class, main).setup().get());
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) {
                 return new MeTab(user, (MeFragment) f);
@@ -59,70 +51,63 @@ public final class MeTab {
         throw new AssertionError("the me tab did not open");
     }
 
+    /** The user logged in opens the main screen, taps the "我的" tab, then the row, and builds the screen it starts. */
+    public static <T extends Activity> T open(int rowId, Class<T> screen) {
+        MainActivity main = meTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        main.findViewById(rowId).performClick();
+        return Ui.next(main, screen);
+    }
+
+    private static MainActivity meTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(4).performClick();
+        Backend.settle();
+        return main;
+    }
+
     /** Clicks a view of the me tab and builds the screen it starts. */
     public <T extends Activity> T click(int id, Class<T> screen) {
         fragment.getView().findViewById(id).performClick();
-        return next(fragment.getActivity(), screen);
-    }
-
-    /** Builds the screen the activity started last, checking its class. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen was started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Backend.settle();
-        return activity;
-    }
-
-    /**
-     * Lets the screen's delayed work and its requests run for that long on the test clock. The clock moves in
-     * 10 ms steps between tasks: the pull-to-refresh header scrolls by re-posting itself at once, which
-     * Backend.settle() (it never moves the clock) would run for ever.
-     */
-    public static void pass(long ms) {
-        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
-        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 15000;
-        int quiet = 0;
-        for (long t = 0; t < ms || quiet < 3; t += 10) {
-            for (int n = 0; n < 100 && !main.isIdle(); n++) {
-                main.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            boolean busy = http.runningCallsCount() + http.queuedCallsCount() > 0;
-            quiet = busy || !main.isIdle() ? 0 : quiet + 1;
-            assertTrue("the app still busy after 15 s", System.currentTimeMillis() < end);
-            if (busy) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
-    }
-
-    /** The view of the list's row at that position after a layout pass. */
-    public static View row(Activity activity, int position) {
-        RecyclerView rv = rows(activity);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** The list's rows after a layout pass. */
-    public static RecyclerView rows(Activity activity) {
-        pass(10);
-        RecyclerView rv = activity.findViewById(R.id.recyclerview);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return Ui.next(fragment.getActivity(), screen);
     }
 
     /** A second account, made through the register endpoint. */
     public static Row other() {
         return TestUsers.create(TestUsers.newPhone(), "123456");
+    }
+
+    /** Taps the view showing exactly this text inside the latest dialog, then settles. */
+    public static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing exactly this text under the root, then settles. */
+    public static void tap(View root, String text) {
+        View view = Ui.byText(root, text);
+        assertNotNull("\"" + text + "\" on screen", view);
+        view.performClick();
+        Backend.settle();
+    }
+
+    /**
+     * Lets the screen's refresh end (its minimum loading time passes) with the frame's animations off, so that
+     * the frame closes at once and can refresh again.
+     */
+    public static void refreshed(PtrFrameLayout ptr) {
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        Backend.pass(1000);
+    }
+
+    /** Drags the pull-to-refresh frame down by half a screen and lets go, as a user pulls to refresh. */
+    public static void pull(View frame) {
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 1000; y += 40) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+        Backend.settle();
     }
 }

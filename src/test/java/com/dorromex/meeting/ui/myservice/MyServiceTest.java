@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +33,10 @@ public class MyServiceTest {
     static MainActivity openPage(int rb) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(3).performClick();
-        Orders.later();
+        Backend.pass(3000);
         if (rb != R.id.rb1) {
             main.findViewById(rb).performClick();
-            Orders.later();
+            Backend.pass(3000);
         }
         return main;
     }
@@ -53,10 +54,6 @@ public class MyServiceTest {
         return ((MyServiceAdapter) rv.getAdapter()).getData();
     }
 
-    static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void acceptsAHallRequirementByPayingAnEqualDeposit() {
         Row me = Orders.skill(Orders.payer(TestUsers.loggedIn()), "11", "20");
@@ -68,7 +65,7 @@ public class MyServiceTest {
         assertEquals("20.00元", text(row, R.id.tv_dingjin));
         row.findViewById(R.id.tv_yingyao).performClick();
         Orders.payWith(Orders.PAY_PWD);
-        Orders.later();
+        Backend.pass(3000);
 
         Row order = Backend.store().where("orders", "serve_user_id", me.str("id")).get(0);
         assertEquals(task, order.str("task_id"));
@@ -78,7 +75,7 @@ public class MyServiceTest {
             assertNotEquals(task, r.getId());
         }
         main.findViewById(R.id.rb2).performClick();
-        Orders.later();
+        Backend.pass(3000);
         assertEquals("待确认", text(page(main, 1).getChildAt(0), R.id.tv_yingyao));
     }
 
@@ -96,7 +93,7 @@ public class MyServiceTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) pop.getContentView().findViewById(R.id.flowLayout)).getChildAt(1).performClick();
         pop.getContentView().findViewById(R.id.tv_ok).performClick();
-        Orders.later();
+        Backend.pass(3000);
         RecyclerView rv = page(main, 0);
         assertEquals(woman.str("user_nick_name"), text(rv.getChildAt(0), R.id.tv_nick_name));
         for (MyServiceBean.MyList r : shown(rv)) {
@@ -115,7 +112,7 @@ public class MyServiceTest {
         assertEquals("服务完成", text(row, R.id.tv_yingyao));
         row.findViewById(R.id.tv_yingyao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
-        Orders.later();
+        Backend.pass(3000);
 
         assertEquals("4", Orders.order(order).str("order_status"));
         assertEquals("20.00", me.str("cash_balance"));
@@ -136,7 +133,7 @@ public class MyServiceTest {
         assertEquals("100.00", me.str("balance"));
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
-        Orders.later();
+        Backend.pass(3000);
         assertEquals("1", Orders.order(order).str("hidden_provider"));
         assertEquals(0, rows(page(main, 3)));
     }

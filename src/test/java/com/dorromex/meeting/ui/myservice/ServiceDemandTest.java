@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
@@ -31,7 +32,7 @@ public class ServiceDemandTest {
         MyServiceTest.page(main, type).getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity demand = Robolectric.buildActivity(ServiceDemandActivity.class, intent).setup().get();
-        Orders.later();
+        Backend.pass(3000);
         return demand;
     }
 
@@ -43,12 +44,12 @@ public class ServiceDemandTest {
         String task = Orders.publish(requester, "21", 86400);
 
         Activity demand = openDemand(R.id.rb1, 0);
-        assertEquals("服务要求：陪我练歌", MyServiceTest.text(demand.getWindow().getDecorView(), R.id.tv_requirement));
+        assertEquals("服务要求：陪我练歌", Ui.text(demand.getWindow().getDecorView(), R.id.tv_requirement));
         assertEquals(View.VISIBLE, demand.findViewById(R.id.imgV_phone).getVisibility());
         assertEquals(View.GONE, demand.findViewById(R.id.imgV_alipay).getVisibility());
         demand.findViewById(R.id.tv_yingyao).performClick();
         Orders.payWith(Orders.PAY_PWD);
-        Orders.later();
+        Backend.pass(3000);
 
         assertTrue(demand.isFinishing());
         assertEquals(task, Backend.store().where("orders", "serve_user_id", me.str("id")).get(0).str("task_id"));
@@ -67,17 +68,17 @@ public class ServiceDemandTest {
         demand.findViewById(R.id.tv_lianxi).performClick();
         Intent dial = shadowOf(demand).getNextStartedActivity();
         assertEquals("tel:" + requester.str("user_phone"), dial.getDataString());
-        Orders.later();
+        Backend.pass(3000);
         demand.findViewById(R.id.tv_right).performClick();
         Intent appeal = shadowOf(demand).getNextStartedActivity();
         assertEquals(ShenSuActivity.class.getName(), appeal.getComponent().getClassName());
         assertEquals(order, appeal.getStringExtra("orderId"));
         assertEquals(requester.str("id"), appeal.getStringExtra("ivitedUserId"));
-        Orders.later();
+        Backend.pass(3000);
         demand.findViewById(R.id.imgV_avatar).performClick();
         Intent page = shadowOf(demand).getNextStartedActivity();
         assertEquals(PersonalDeatilActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(requester.str("id"), page.getStringExtra("firend_id"));
-        Orders.later();
+        Backend.pass(3000);
     }
 }

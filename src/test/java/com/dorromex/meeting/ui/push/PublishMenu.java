@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.ui.main.PushActivity;
-import com.dorromex.meeting.ui.mine.MeTab;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,9 +43,9 @@ public final class PublishMenu {
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ((ViewGroup) activity.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
-        PushActivity menu = MeTab.next(activity, PushActivity.class);
+        PushActivity menu = Ui.next(activity, PushActivity.class);
         menu.findViewById(entry).performClick();
-        return new PublishMenu(user, activity, MeTab.next(menu, screen));
+        return new PublishMenu(user, activity, Ui.next(menu, screen));
     }
 
     /** Sets the user's pay password through the server replacement's password endpoint (type 2, first time: no code). */

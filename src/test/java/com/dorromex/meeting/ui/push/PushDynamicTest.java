@@ -7,14 +7,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.mine.MeTab;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
@@ -96,12 +95,12 @@ public class PushDynamicTest {
         menuEntry(screen, R.id.tv_register);
 
         MatisseActivity picker = next(screen, MatisseActivity.class);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        GridView grid = Ui.first(picker.getWindow().getDecorView(), GridView.class);
         assertEquals(2, grid.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, grid.getAdapter().getItemId(i));
         }
-        find(picker.getWindow().getDecorView(), TextView.class, "确定(2/9)").performClick();
+        Ui.byText(picker.getWindow().getDecorView(), "确定(2/9)").performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, screen.data.size());
@@ -157,9 +156,7 @@ public class PushDynamicTest {
 
     /** Taps the add button (the list's header), then an entry of the menu it opens. */
     private static void menuEntry(PushDynamicActivity screen, int entry) {
-        screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.recyclerView.layout(0, 0, 1080, 1920);
+        Ui.laidOut(screen.recyclerView, 1920);
         screen.recyclerView.findViewById(R.id.imgView).performClick();
         assertTrue(screen.mPopWindow.isShowing());
         screen.mPopWindow.getContentView().findViewById(entry).performClick();
@@ -215,21 +212,5 @@ public class PushDynamicTest {
             }
         }
         return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

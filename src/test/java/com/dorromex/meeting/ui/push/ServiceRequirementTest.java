@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.home.service.ServiceTypeListActivity;
 import com.dorromex.meeting.ui.main.MainActivity;
-import com.dorromex.meeting.ui.mine.MeTab;
 import com.dorromex.meeting.ui.mine.skill.AddSkillActivity;
 import com.dorromex.meeting.ui.requirement.RequireFragment;
 import com.dorromex.meeting.util.AccountUtils;
@@ -144,8 +144,8 @@ public class ServiceRequirementTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Backend.settle();
         home.findViewById(R.id.layout_type10).performClick();
-        ServiceTypeActivity types = MeTab.next(home, ServiceTypeActivity.class);
-        ViewGroup tags = ((ViewGroup) MeTab.rows(types).getChildAt(0).findViewById(R.id.id_flowlayout));
+        ServiceTypeActivity types = Ui.next(home, ServiceTypeActivity.class);
+        ViewGroup tags = ((ViewGroup) Ui.rows(types).getChildAt(0).findViewById(R.id.id_flowlayout));
         tags.getChildAt(0).performClick();
         Intent list = shadowOf(types).getNextStartedActivity();
         assertEquals(ServiceTypeListActivity.class.getName(), list.getComponent().getClassName());
@@ -161,19 +161,19 @@ public class ServiceRequirementTest {
     }
 
     private static ServiceActivity openForm(ServiceTypeActivity types) {
-        RecyclerView rows = MeTab.rows(types);
+        RecyclerView rows = Ui.rows(types);
         assertEquals(((List<?>) Backend.store().data("categories")).size(), rows.getAdapter().getItemCount());
         ViewGroup tags = tagsOfRow(types, 1);
         assertEquals("SPA", textIn(tags.getChildAt(0)).getText().toString());
         tags.getChildAt(0).performClick();
-        return MeTab.next(types, ServiceActivity.class);
+        return Ui.next(types, ServiceActivity.class);
     }
 
     private static ViewGroup tagsOfRow(ServiceTypeActivity types, int row) {
-        RecyclerView rows = MeTab.rows(types);
+        RecyclerView rows = Ui.rows(types);
         rows.getChildAt(row).performClick();
         Backend.settle();
-        rows = MeTab.rows(types);
+        rows = Ui.rows(types);
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.id_flowlayout).getVisibility());
         return rows.getChildAt(row).findViewById(R.id.id_flowlayout);
     }
@@ -214,22 +214,7 @@ public class ServiceRequirementTest {
     private static void typePassword(String digits) {
         Dialog pad = ShadowDialog.getLatestDialog();
         for (char c : digits.toCharArray()) {
-            key(pad.getWindow().getDecorView(), String.valueOf(c)).performClick();
+            Ui.key(pad.getWindow().getDecorView(), String.valueOf(c)).performClick();
         }
-    }
-
-    private static View key(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.hasOnClickListeners()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = key(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

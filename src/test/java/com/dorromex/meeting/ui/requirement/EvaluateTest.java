@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.main.MainActivity;
@@ -41,7 +42,7 @@ public class EvaluateTest {
         MainActivity main = RequireTest.openTab(1);
         Orders.list(main, RequireItemFragment.class, "requireType", 0, R.id.require_recycle).getChildAt(0).performClick();
         Activity detail = Robolectric.buildActivity(RequireDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Orders.later();
+        Backend.pass(3000);
         detail.findViewById(R.id.btn_to_evaluate).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
@@ -51,10 +52,10 @@ public class EvaluateTest {
     public void evaluatesTheFinishedOrder() throws InterruptedException {
         Activity evaluate = openEvaluate();
         ((ViewGroup) evaluate.findViewById(R.id.evaluate_ratingbar)).getChildAt(3).performClick();
-        assertEquals("4星", RequireTest.text(evaluate.findViewById(R.id.tv_star_count), R.id.tv_star_count));
+        assertEquals("4星", Ui.text(evaluate.findViewById(R.id.tv_star_count), R.id.tv_star_count));
         ((EditText) evaluate.findViewById(R.id.ed_input_evaluate)).setText("准时又专业");
         evaluate.findViewById(R.id.btn_publish_evaluate).performClick();
-        Orders.later();
+        Backend.pass(3000);
 
         assertTrue(evaluate.isFinishing());
         assertEquals("5", Orders.order(order).str("order_status"));
@@ -69,7 +70,7 @@ public class EvaluateTest {
         Activity evaluate = openEvaluate();
         ((EditText) evaluate.findViewById(R.id.ed_input_evaluate)).setText("   ");
         evaluate.findViewById(R.id.btn_publish_evaluate).performClick();
-        Orders.later();
+        Backend.pass(3000);
         assertEquals("请输入您的评价", ShadowToast.getTextOfLatestToast());
         assertEquals("4", Orders.order(order).str("order_status"));
     }

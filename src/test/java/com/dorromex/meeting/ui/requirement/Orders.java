@@ -2,11 +2,10 @@ package com.dorromex.meeting.ui.requirement;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -115,42 +114,12 @@ public final class Orders {
         return Backend.store().find("orders", "id", id);
     }
 
-    /**
-     * Lets about 3 s pass on the main looper's clock, 50 ms a step, running what falls due (delayed refreshes,
-     * the pull-to-refresh header's scrolling in and out, which re-posts itself until its clock time is over) and waiting
-     * for the app's requests; ends when no request has been in flight for that long.
-     */
-    public static void later() {
-        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        for (int quiet = 0; quiet < 60; ) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50));
-            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            quiet = http.runningCallsCount() + http.queuedCallsCount() > 0 ? 0 : quiet + 1;
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("requests still running after 20 s");
-            }
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     /** The laid-out list of the pager page (fragment class, argument key, value) shown in the activity. */
     public static android.support.v7.widget.RecyclerView list(android.support.v4.app.FragmentActivity a, Class<?> page,
                                                              String key, int value, int listId) {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f) && f.getArguments().getInt(key) == value) {
-                android.support.v7.widget.RecyclerView rv = f.getView().findViewById(listId);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 1920);
-                return rv;
+                return Ui.laidOut(f.getView().findViewById(listId), 1920);
             }
         }
         throw new AssertionError("no page " + value);
@@ -159,35 +128,19 @@ public final class Orders {
     /** Taps "立即支付" in the pay-money dialog, then the pay password's digits on the keypad that follows. */
     public static void payWith(String password) {
         clickText(ShadowDialog.getLatestDialog(), "立即支付");
-        later();
+        Backend.pass(3000);
         Dialog pad = ShadowDialog.getLatestDialog();
         for (char c : password.toCharArray()) {
             clickText(pad, String.valueOf(c));
         }
-        later();
+        Backend.pass(3000);
     }
 
     public static void clickText(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
+        View v = Ui.first(dialog.getWindow().getDecorView(), w -> Ui.shows(w, text) && w.isShown());
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
         v.performClick();
-    }
-
-    /** The first shown view whose text is exactly `text`. */
-    public static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

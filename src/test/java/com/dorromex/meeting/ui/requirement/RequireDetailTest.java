@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.server.Row;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +35,8 @@ public class RequireDetailTest {
         ((RecyclerView) card.findViewById(R.id.user_recycle)).getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(RequireDetailActivity.class, intent).setup().get();
-        Orders.later();
+        Backend.pass(3000);
         return detail;
-    }
-
-    static String text(Activity a, int id) {
-        return RequireTest.text(a.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -58,7 +56,7 @@ public class RequireDetailTest {
 
         detail.findViewById(R.id.btn_pay_money).performClick();
         Orders.payWith(Orders.PAY_PWD);
-        Orders.later();
+        Backend.pass(3000);
         assertEquals("2", Orders.order(order).str("order_status"));
         assertEquals("50.00", me.str("balance"));
         assertEquals("已确定应邀者", text(detail, R.id.tv_requested_num));
@@ -69,12 +67,12 @@ public class RequireDetailTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + provider.str("user_phone"), dial.getDataString());
-        Orders.later();
+        Backend.pass(3000);
         detail.findViewById(R.id.btn_see_detail).performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(PersonalDeatilActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(provider.str("id"), page.getStringExtra("firend_id"));
-        Orders.later();
+        Backend.pass(3000);
     }
 
     @Test
@@ -89,7 +87,7 @@ public class RequireDetailTest {
         Activity detail = openDetail();
         assertEquals("选择该人", text(detail, R.id.btn_pay_money));
         detail.findViewById(R.id.btn_pay_money).performClick();
-        Orders.later();
+        Backend.pass(3000);
         assertEquals("2", Orders.order(order).str("order_status"));
         assertEquals("6", Orders.order(otherOrder).str("order_status"));
         assertEquals("100.00", other.str("balance"));

@@ -3,7 +3,6 @@ package com.dorromex.meeting.ui.requirement;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 /** The requirement tab: my requirements by state with their invitees, the badge, and deleting an expired one. */
@@ -27,12 +27,8 @@ public class RequireTest {
     static MainActivity openTab(int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(index).performClick();
-        Orders.later();
+        Backend.pass(3000);
         return main;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -52,7 +48,7 @@ public class RequireTest {
         assertEquals("2", text(main.findViewById(R.id.tv_all_tip), R.id.tv_all_tip));
 
         main.findViewById(R.id.tv_btn_is_deal).performClick();
-        Orders.later();
+        Backend.pass(3000);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) Orders.list(main, RequireItemFragment.class, "requireType", 2,
                 R.id.require_recycle).getAdapter()).getData().size());
     }
@@ -67,7 +63,7 @@ public class RequireTest {
 
         MainActivity main = openTab(1);
         main.findViewById(R.id.tv_btn_out_time).performClick();
-        Orders.later();
+        Backend.pass(3000);
         RecyclerView rv = Orders.list(main, RequireItemFragment.class, "requireType", 3, R.id.require_recycle);
         View card = rv.getChildAt(0);
         assertEquals("已过期", text(card, R.id.tv_status));
@@ -77,7 +73,7 @@ public class RequireTest {
 
         card.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
-        Orders.later();
+        Backend.pass(3000);
         assertEquals("1", Backend.store().find("requirements", "id", task).str("hidden_requester"));
         assertEquals(0, ((BaseQuickAdapter<?, ?>) Orders.list(main, RequireItemFragment.class, "requireType", 3,
                 R.id.require_recycle).getAdapter()).getData().size());

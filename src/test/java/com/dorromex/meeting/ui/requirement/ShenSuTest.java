@@ -75,7 +75,7 @@ public class ShenSuTest {
         assertEquals(1, photos.size());
         assertTrue(photos.get(0).toString().startsWith(System.getProperty("meeting.oss")));
         assertEquals("3", Orders.order(order).str("order_status"));
-        Orders.later();
+        Backend.pass(3000);
         assertTrue(appeal.isFinishing());
     }
 
@@ -83,7 +83,7 @@ public class ShenSuTest {
     public void anEmptyReasonIsRefused() {
         Activity appeal = openAppeal();
         appeal.findViewById(R.id.tv_push).performClick();
-        Orders.later();
+        Backend.pass(3000);
         assertEquals("请输入您要投诉的原因", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.store().where("reports", "order_id", order).isEmpty());
     }

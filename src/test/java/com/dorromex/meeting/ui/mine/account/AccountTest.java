@@ -2,19 +2,20 @@ package com.dorromex.meeting.ui.mine.account;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
+import com.dorromex.meeting.ui.mine.MeTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dorromex.meeting.ui.mine.account.MeTab.text;
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 /** Balances (AccountActivity) and bills (MyAccountActivity). */
@@ -48,7 +49,7 @@ public class AccountTest {
         AccountActivity account = MeTab.open(R.id.ll_zhanghu, AccountActivity.class);
 
         account.findViewById(R.id.tv_right).performClick();
-        MyAccountActivity all = MeTab.next(account, MyAccountActivity.class);
+        MyAccountActivity all = Ui.next(account, MyAccountActivity.class);
         RecyclerView list = rows(all);
         assertEquals(3, all.adapter.getData().size());
         assertRow(list, 0, "服务收入", "12.00", "#FF002A");
@@ -59,13 +60,13 @@ public class AccountTest {
 
         Backend.settle();
         account.findViewById(R.id.tv_shouru).performClick();
-        RecyclerView income = rows(MeTab.next(account, MyAccountActivity.class));
+        RecyclerView income = rows(Ui.next(account, MyAccountActivity.class));
         assertEquals(1, ((MyAccountActivity) income.getContext()).adapter.getData().size());
         assertRow(income, 0, "服务收入", "12.00", "#FF002A");
 
         Backend.settle();
         account.findViewById(R.id.tv_chongzhi).performClick();
-        RecyclerView recharge = rows(MeTab.next(account, MyAccountActivity.class));
+        RecyclerView recharge = rows(Ui.next(account, MyAccountActivity.class));
         assertEquals(1, ((MyAccountActivity) recharge.getContext()).adapter.getData().size());
         assertRow(recharge, 0, "充值", "100.00", "#FF002A");
     }
@@ -78,19 +79,15 @@ public class AccountTest {
         }
         AccountActivity account = MeTab.open(R.id.ll_zhanghu, AccountActivity.class);
         account.findViewById(R.id.tv_right).performClick();
-        MyAccountActivity bills = MeTab.next(account, MyAccountActivity.class);
+        MyAccountActivity bills = Ui.next(account, MyAccountActivity.class);
         rows(bills);
-        MeTab.later(500);
+        Backend.pass(500);
         Backend.await("second page", () -> bills.adapter.getData().size() == 12);
         assertEquals("收入1", bills.adapter.getData().get(11).getAdmin_desc());
     }
 
     private static RecyclerView rows(MyAccountActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return Ui.laidOut(screen.findViewById(R.id.recyclerview), 1920);
     }
 
     private static void assertRow(RecyclerView list, int position, String text, String money, String color) {

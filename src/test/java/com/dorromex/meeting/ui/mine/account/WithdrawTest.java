@@ -2,14 +2,15 @@ package com.dorromex.meeting.ui.mine.account;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
+import com.dorromex.meeting.ui.mine.MeTab;
 import com.dorromex.meeting.ui.mine.account.postal.PostalActivity;
 import com.dorromex.meeting.ui.mine.account.postal.PostalRecordActivity;
 import com.dorromex.meeting.ui.mine.setting.BindAlipayActivity;
@@ -27,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static com.dorromex.meeting.ui.mine.account.MeTab.text;
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class WithdrawTest {
         Row user = ready();
         AccountActivity account = MeTab.open(R.id.ll_zhanghu, AccountActivity.class);
         account.findViewById(R.id.tv_commit).performClick();
-        PostalActivity postal = MeTab.next(account, PostalActivity.class);
+        PostalActivity postal = Ui.next(account, PostalActivity.class);
         assertEquals("最多可提现100.00", text(postal, R.id.tv_num));
 
         withdraw(postal, "30", "123456");
@@ -84,14 +85,14 @@ public class WithdrawTest {
         postal.findViewById(R.id.tv_commit).performClick();
         Backend.settle();
         MeTab.tapInDialog("确定");
-        MeTab.next(postal, SetPayPwdActivity.class);
+        Ui.next(postal, SetPayPwdActivity.class);
 
         post("/User/Public/post_reset_password", new FormBody.Builder().add("type", "2")
                 .add("user_phone", user.str("user_phone")).add("user_password", "123456").add("user_repassword", "123456"));
         postal.findViewById(R.id.tv_commit).performClick();
         Backend.settle();
         MeTab.tapInDialog("确定");
-        MeTab.next(postal, BindAlipayActivity.class);
+        Ui.next(postal, BindAlipayActivity.class);
     }
 
     @Test
@@ -105,11 +106,8 @@ public class WithdrawTest {
 
         PostalActivity postal = postalScreen();
         postal.findViewById(R.id.tv_right).performClick();
-        PostalRecordActivity records = MeTab.next(postal, PostalRecordActivity.class);
-        RecyclerView list = records.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        PostalRecordActivity records = Ui.next(postal, PostalRecordActivity.class);
+        RecyclerView list = Ui.laidOut(records.findViewById(R.id.recyclerview), 1920);
         assertRecord(list, 0, "40.00", "审核中");
         assertRecord(list, 1, "30.00", "审核通过");
         assertRecord(list, 2, "20.00", "审核驳回");
@@ -130,7 +128,7 @@ public class WithdrawTest {
     private static PostalActivity postalScreen() {
         AccountActivity account = MeTab.open(R.id.ll_zhanghu, AccountActivity.class);
         account.findViewById(R.id.tv_commit).performClick();
-        return MeTab.next(account, PostalActivity.class);
+        return Ui.next(account, PostalActivity.class);
     }
 
     /** Types the amount, taps 提现, then types the pay password on the dialog's keypad. */

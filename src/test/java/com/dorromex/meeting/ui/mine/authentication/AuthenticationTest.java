@@ -9,8 +9,9 @@ import android.widget.GridView;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
-import com.dorromex.meeting.ui.mine.account.MeTab;
+import com.dorromex.meeting.ui.mine.MeTab;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -29,7 +30,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import static com.dorromex.meeting.ui.mine.account.MeTab.text;
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +74,7 @@ public class AuthenticationTest {
         String phone = user.str("user_phone");
         AuthenticationActivity overview = MeTab.open(R.id.ll_renzheng, AuthenticationActivity.class);
         overview.findViewById(R.id.ll_shouji).performClick();
-        PhoneAuthenticationActivity screen = MeTab.next(overview, PhoneAuthenticationActivity.class);
+        PhoneAuthenticationActivity screen = Ui.next(overview, PhoneAuthenticationActivity.class);
 
         type(screen, R.id.edt_phoneNumber, phone);
         screen.findViewById(R.id.tv_getCode).performClick();
@@ -110,7 +111,7 @@ public class AuthenticationTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AuthenticationActivity overview = MeTab.open(R.id.ll_renzheng, AuthenticationActivity.class);
         overview.findViewById(R.id.ll_shenfen).performClick();
-        IdentityAuthenticationActivity form = MeTab.next(overview, IdentityAuthenticationActivity.class);
+        IdentityAuthenticationActivity form = Ui.next(overview, IdentityAuthenticationActivity.class);
 
         upload(form, "请填写真实姓名");
         type(form, R.id.edt_name, "李四");
@@ -133,7 +134,7 @@ public class AuthenticationTest {
         shadowOf(overview).receiveResult(shadowOf(overview).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Backend.await("overview reloaded", () -> "已认证".equals(text(overview, R.id.tv_shenfen_status)));
         overview.findViewById(R.id.ll_shenfen).performClick();
-        IdentityAuthenticationActivity verified = MeTab.next(overview, IdentityAuthenticationActivity.class);
+        IdentityAuthenticationActivity verified = Ui.next(overview, IdentityAuthenticationActivity.class);
         assertEquals("李四", text(verified, R.id.tv_name1));
         assertEquals("11010119900307123X", text(verified, R.id.tv_identityCode));
     }
@@ -149,8 +150,8 @@ public class AuthenticationTest {
     private static void pick(IdentityAuthenticationActivity form, int slot, File file) {
         form.findViewById(slot).performClick();
         Backend.settle();
-        MatisseActivity picker = MeTab.next(form, MatisseActivity.class);
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        MatisseActivity picker = Ui.next(form, MatisseActivity.class);
+        GridView grid = Ui.first(picker.getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (file.getPath().equals(((Item) grid.getAdapter().getItem(i)).uri.getPath())) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
@@ -161,21 +162,6 @@ public class AuthenticationTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Backend.settle();
-    }
-
-    private static GridView findGrid(android.view.View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                GridView g = findGrid(((android.view.ViewGroup) view).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
-            }
-        }
-        return null;
     }
 
     private static void upload(IdentityAuthenticationActivity form, String refusal) {

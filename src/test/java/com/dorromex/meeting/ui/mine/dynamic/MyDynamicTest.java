@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.server.Store;
 import com.dorromex.meeting.ui.mine.MeTab;
@@ -30,24 +31,24 @@ public class MyDynamicTest {
         post(MeTab.other(), "别人的动态");
 
         MyDynamicActivity mine = me.click(R.id.ll_dongtai, MyDynamicActivity.class);
-        MeTab.pass(500);
+        Backend.pass(500);
         assertEquals(2, mine.list.size());
-        View newest = MeTab.row(mine, 0);
+        View newest = Ui.row(mine, 0);
         assertEquals("新开的咖啡店不错", ((TextView) newest.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("周末爬山", ((TextView) MeTab.row(mine, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("周末爬山", ((TextView) Ui.row(mine, 1).findViewById(R.id.tv_content)).getText().toString());
 
         newest.findViewById(R.id.imgV_delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.tv_chanel).performClick();
-        MeTab.pass(300);
+        Backend.pass(300);
         assertEquals(2, Backend.store().where("dynamics", "user_id", me.user.str("id")).size());
 
         newest.findViewById(R.id.imgV_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
-        MeTab.pass(500);
+        Backend.pass(500);
         assertEquals(1, Backend.store().where("dynamics", "user_id", me.user.str("id")).size());
         assertEquals(1, mine.list.size());
-        assertEquals("周末爬山", ((TextView) MeTab.row(mine, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("周末爬山", ((TextView) Ui.row(mine, 0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** A text dynamic as the publish endpoint keeps it. */

@@ -3,10 +3,10 @@ package com.dorromex.meeting.ui.mine.follow;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.server.Store;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,8 @@ public class FollowTest {
         MMKV.defaultMMKV().encode("lng", "121.47");
 
         FollowActivity follow = me.click(R.id.ll_guanzhu, FollowActivity.class);
-        MeTab.pass(1000);
-        View row = MeTab.row(follow, 0);
+        Backend.pass(1000);
+        View row = Ui.row(follow, 0);
         assertEquals("小红", text(row, R.id.tv_nick_name));
         assertEquals("23", text(row, R.id.tv_gender));
         assertEquals("已认证", text(row, R.id.tv_renzheng));
@@ -51,7 +52,7 @@ public class FollowTest {
         assertEquals(star.str("id"), page.getStringExtra("firend_id"));
 
         row.findViewById(R.id.tv_chanel).performClick();
-        MeTab.pass(1000);
+        Backend.pass(1000);
         assertTrue(Backend.store().where("follows", "user_id", me.user.str("id")).isEmpty());
         assertEquals(0, follow.adapter.getData().size());
     }
@@ -67,22 +68,22 @@ public class FollowTest {
         }
         SettingActivity settings = me.click(R.id.ll_shezhi, SettingActivity.class);
         settings.findViewById(R.id.ll_heimingdan).performClick();
-        Activity black = MeTab.next(settings, BlackListActivity.class);
-        MeTab.pass(1000);
-        View first = MeTab.row(black, 0);
+        Activity black = Ui.next(settings, BlackListActivity.class);
+        Backend.pass(1000);
+        View first = Ui.row(black, 0);
         assertEquals("小美", text(first, R.id.tv_nick_name));
         assertEquals("未认证", text(first, R.id.tv_renzheng));
-        View second = MeTab.row(black, 1);
+        View second = Ui.row(black, 1);
         assertEquals("阿杰", text(second, R.id.tv_nick_name));
         assertEquals("已认证", text(second, R.id.tv_renzheng));
         assertEquals("移除", text(second, R.id.tv_yue));
 
         second.findViewById(R.id.tv_yue).performClick();
-        MeTab.pass(1000);
+        Backend.pass(1000);
         assertEquals(1, Backend.store().where("blacklist", "user_id", me.user.str("id")).size());
         assertEquals(pending.str("id"), Backend.store().where("blacklist", "user_id", me.user.str("id")).get(0).str("to_user_id"));
-        assertEquals("小美", text(MeTab.row(black, 0), R.id.tv_nick_name));
-        assertEquals(1, ((BlackListAdapter) MeTab.rows(black).getAdapter()).getData().size());
+        assertEquals("小美", text(Ui.row(black, 0), R.id.tv_nick_name));
+        assertEquals(1, ((BlackListAdapter) Ui.rows(black).getAdapter()).getData().size());
     }
 
     /** Another account with a profile in Shanghai, a few km from the position the test sends. */
@@ -90,9 +91,5 @@ public class FollowTest {
         return MeTab.other().with("user_nick_name", name).with("user_sex", sex).with("user_age", "23")
                 .with("is_status_att", verified).with("user_address", "上海")
                 .with("user_lat", "31.23").with("user_lng", "121.49");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -10,14 +10,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.ui.mine.MeTab;
 import com.dorromex.meeting.util.AccountUtils;
 import com.yalantis.ucrop.UCropActivity;
@@ -36,6 +34,7 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.Calendar;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +59,8 @@ public class UserInfoTest {
 
         info.findViewById(R.id.ll_avatar).performClick();
         Activity picker = started(info, MatisseActivity.class);
-        ((GridView) find(picker.getWindow().getDecorView(), GridView.class, null)).performItemClick(null, 0, 0);
-        find(picker.getWindow().getDecorView(), TextView.class, "确定(1/1)").performClick();
+        Ui.first(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        Ui.byText(picker.getWindow().getDecorView(), "确定(1/1)").performClick();
         back(info, picker);
         back(info, started(info, UCropActivity.class));
 
@@ -135,24 +134,5 @@ public class UserInfoTest {
     private static void back(Activity caller, Activity screen) {
         assertTrue(screen.isFinishing());
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

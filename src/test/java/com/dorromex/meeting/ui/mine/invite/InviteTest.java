@@ -1,7 +1,6 @@
 package com.dorromex.meeting.ui.mine.invite;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
@@ -19,6 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,9 +70,5 @@ public class InviteTest {
                 .url(Backend.server().base() + "/User/Public/post_register").post(form).build()).execute()) {
             assertTrue(r.body().string().contains("\"status\":1"));
         }
-    }
-
-    private static String text(InviteActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

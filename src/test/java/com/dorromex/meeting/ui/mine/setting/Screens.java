@@ -3,13 +3,12 @@ package com.dorromex.meeting.ui.mine.setting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.ui.mine.account.postal.PostalActivity;
 import com.dorromex.meeting.widget.paydialog.DialogWidget;
@@ -118,23 +117,8 @@ final class Screens {
     /** Taps the digits on the pay-password dialog's number pad. */
     static void typeOnPad(DialogWidget dialog, String digits) {
         for (char c : digits.toCharArray()) {
-            key(dialog.getWindow().getDecorView(), String.valueOf(c)).performClick();
+            Ui.key(dialog.getWindow().getDecorView(), String.valueOf(c)).performClick();
         }
         Backend.settle();
-    }
-
-    private static View key(View v, String label) {
-        if (v instanceof TextView && v.hasOnClickListeners() && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = key(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
@@ -65,28 +66,13 @@ public class SettingActivityTest {
 
     private static void assertPage(WebViewActivity page, String url, String name) throws IOException {
         assertEquals(url, page.getIntent().getStringExtra("url2"));
-        android.webkit.WebView web = (android.webkit.WebView) findWebView(page.getWindow().getDecorView());
+        android.webkit.WebView web = Ui.first(page.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, r.code());
             Object text = ((java.util.Map<?, ?>) Backend.store().data("pages")).get(name);
             assertTrue(r.body().string().contains(String.valueOf(text)));
         }
-    }
-
-    private static android.view.View findWebView(android.view.View v) {
-        if (v instanceof android.webkit.WebView) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

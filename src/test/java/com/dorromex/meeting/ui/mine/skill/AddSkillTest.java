@@ -42,16 +42,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static com.dorromex.meeting.Backend.await;
+import static com.dorromex.meeting.Backend.pass;
+import static com.dorromex.meeting.Ui.byText;
+import static com.dorromex.meeting.Ui.row;
+import static com.dorromex.meeting.Ui.started;
+import static com.dorromex.meeting.Ui.text;
 import static com.dorromex.meeting.ui.mine.skill.SkillScreens.app;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.await;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.byText;
 import static com.dorromex.meeting.ui.mine.skill.SkillScreens.confirm;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.next;
 import static com.dorromex.meeting.ui.mine.skill.SkillScreens.openSkills;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.pass;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.row;
 import static com.dorromex.meeting.ui.mine.skill.SkillScreens.skillOf;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +65,7 @@ public class AddSkillTest {
     /** "添加技能" on the list, the first category, its first sub-category (练唱歌, id 11), confirmed. */
     private static AddSkillActivity addThroughPicker(SkillActivity skills, String question) {
         skills.findViewById(R.id.tv_right).performClick();
-        Intent pick = next(skills, ServiceTypeActivity.class);
+        Intent pick = started(skills, ServiceTypeActivity.class);
         assertEquals(3, pick.getIntExtra("type", 0));
         ServiceTypeActivity types = Robolectric.buildActivity(ServiceTypeActivity.class, pick).setup().get();
         pass(0);
@@ -78,7 +78,7 @@ public class AddSkillTest {
         confirm(question);
         pass(0);
         assertTrue(types.isFinishing());
-        return Robolectric.buildActivity(AddSkillActivity.class, next(types, AddSkillActivity.class)).setup().get();
+        return Robolectric.buildActivity(AddSkillActivity.class, started(types, AddSkillActivity.class)).setup().get();
     }
 
     private static File file(String name, String content) throws IOException {
@@ -92,7 +92,7 @@ public class AddSkillTest {
 
     /** Ticks the first count files in the picker the form opened (at most max) and confirms them. */
     private static void pickFiles(Activity form, int count, int max) {
-        Intent open = next(form, MatisseActivity.class);
+        Intent open = started(form, MatisseActivity.class);
         Activity picker = Robolectric.buildActivity(MatisseActivity.class, open).setup().get();
         GridView grid = (GridView) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(1)).getChildAt(0);
@@ -146,11 +146,11 @@ public class AddSkillTest {
 
         form.findViewById(R.id.imgV_video).performClick();
         form.avatarPopWindow.getContentView().findViewById(R.id.tv1).performClick();
-        Intent record = next(form, MediaRecorderActivity.class);
+        Intent record = started(form, MediaRecorderActivity.class);
         deliver(form, record, Robolectric.buildActivity(MediaRecorderActivity.class, record).setup().get());
 
         form.findViewById(R.id.imgV_voice).performClick();
-        Intent voice = next(form, MainVideoActivity.class);
+        Intent voice = started(form, MainVideoActivity.class);
         MainVideoActivity recorder = Robolectric.buildActivity(MainVideoActivity.class, voice).setup().get();
         byText(recorder.getWindow().getDecorView(), "开始录音").performClick();
         pass(3000);
@@ -210,7 +210,7 @@ public class AddSkillTest {
         row(skills.recyclerView, 0).performClick();
         pass(0);
         confirm("您已添加过练唱歌技能,确定修改?");
-        Intent open = next(skills, AddSkillActivity.class);
+        Intent open = started(skills, AddSkillActivity.class);
         assertEquals("11", open.getStringExtra("id"));
         AddSkillActivity form = Robolectric.buildActivity(AddSkillActivity.class, open).setup().get();
         pass(0);

@@ -16,10 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorromex.meeting.Backend.pass;
+import static com.dorromex.meeting.Ui.row;
 import static com.dorromex.meeting.ui.mine.skill.SkillScreens.confirm;
 import static com.dorromex.meeting.ui.mine.skill.SkillScreens.openSkills;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.pass;
-import static com.dorromex.meeting.ui.mine.skill.SkillScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
