@@ -1,3 +1,4 @@
+// Part of the server replacement (stubs/server), the stand-in for the app's backend; see StubServer.java.
 package com.dorromex.meeting.server;
 
 import java.text.ParseException;

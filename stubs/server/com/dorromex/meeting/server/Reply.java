@@ -1,3 +1,4 @@
+// Part of the server replacement (stubs/server), the stand-in for the app's backend; see StubServer.java.
 package com.dorromex.meeting.server;
 
 /** What a handler returns when the app should show a message of its own on success: "info" and "data". */
