@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The home tab (ui/home): the home page, the provider lists, notices, a provider's page with its
  * services, comments, album and posts, following and blocking, and the booking page. Providers,
- * services and posts are the rows users made (helper B's "skills" and "dynamics").
+ * services and posts are the rows users made (the "skills" and "dynamics" tables of PublishApi).
  */
 final class HomeApi {
 
@@ -449,7 +449,7 @@ final class HomeApi {
         }
     }
 
-    /** The "origin" or "thumb" URLs of a service's photos (helper B keeps them as [{origin, thumb}]). */
+    /** The "origin" or "thumb" URLs of a service's photos (PublishApi keeps them as [{origin, thumb}]). */
     private static List<String> images(Row skill, String key) {
         List<String> out = new ArrayList<>();
         Object imgs = skill.get("serve_img");

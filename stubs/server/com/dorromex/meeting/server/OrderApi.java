@@ -553,7 +553,7 @@ final class OrderApi {
         return false;
     }
 
-    /** Either of the two has blocked the other (helper A's "blacklist": user_id blocks to_user_id). */
+    /** Either of the two has blocked the other (the "blacklist" table of AccountApi: user_id blocks to_user_id). */
     private static boolean blocked(Store store, String a, String b) {
         for (Row r : store.table("blacklist")) {
             if (r.str("user_id").equals(a) && r.str("to_user_id").equals(b) || r.str("user_id").equals(b) && r.str("to_user_id").equals(a)) {
