@@ -1,14 +1,14 @@
 package com.dorromex.meeting.util;
 
 import android.content.Context;
-import android.os.Environment;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.math.BigDecimal;
 
 /**
- * Size of the app's caches (internal and external cache folders, where Glide keeps its disk
- * cache), as the settings screen shows it.
+ * Size of Glide's disk cache, what the settings screen's clearing empties, as that screen shows it.
  */
 public class DataCleanManager {
 
@@ -16,11 +16,7 @@ public class DataCleanManager {
      * E.g. "0K", "12.5K", "3.2M".
      */
     public static String getTotalCacheSize(Context context) throws Exception {
-        long cacheSize = getFolderSize(context.getCacheDir());
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            cacheSize += getFolderSize(context.getExternalCacheDir());
-        }
-        return getFormatSize(cacheSize);
+        return getFormatSize(getFolderSize(Glide.getPhotoCacheDir(context)));
     }
 
     private static long getFolderSize(File file) {

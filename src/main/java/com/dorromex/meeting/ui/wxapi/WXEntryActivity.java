@@ -7,6 +7,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -52,8 +53,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // The cast assumes any successful response is an auth response. Any other response
-                // type would throw here.
+                // A share comes back here too; only a sign-in carries a code.
+                if (resp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
+                    finish();
+                    break;
+                }
                 String code = ((SendAuth.Resp) resp).code;
                 Log.e("www", "wx_code received");
                 // The code is stored before the event is posted, so listeners can read it from

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,16 @@ public class ServiceListTest {
         return out;
     }
 
+    /** Opens the filter popup, taps the sex tag at this position (none when -1), then the button. */
+    private static void filter(ServiceTypeListActivity screen, int sex, int button) {
+        ((RadioButton) screen.findViewById(R.id.rb_filter)).setChecked(true);
+        if (sex >= 0) {
+            ((TagFlowLayout) Home.popupView(R.id.flowLayout_sex)).getChildAt(sex).performClick();
+        }
+        Home.popupView(button).performClick();
+        Backend.settle();
+    }
+
     @Test
     public void categoryTileListsItsServicesAndFilters() {
         String man = Home.user("STman", "1", "30", "50.01", "50.0");
@@ -66,12 +77,23 @@ public class ServiceListTest {
         assertTrue(nicks(screen).contains("STwoman"));
         assertFalse(nicks(screen).contains("STmovie"));
 
-        ((RadioButton) screen.findViewById(R.id.rb_filter)).setChecked(true);
-        ((TagFlowLayout) Home.popupView(R.id.flowLayout_sex)).getChildAt(2).performClick();
-        Home.popupView(R.id.tv_ok).performClick();
-        Backend.settle();
+        filter(screen, 2, R.id.tv_ok);
         assertTrue(nicks(screen).contains("STwoman"));
         assertFalse(nicks(screen).contains("STman"));
+
+        // sex is one choice: 男 after 女 filters by 男 alone
+        filter(screen, 1, R.id.tv_ok);
+        assertTrue(nicks(screen).contains("STman"));
+        assertFalse(nicks(screen).contains("STwoman"));
+        // 智能 drops the filter
+        ((RadioButton) screen.findViewById(R.id.rb_zhineng)).setChecked(true);
+        Backend.settle();
+        assertTrue(nicks(screen).containsAll(Arrays.asList("STman", "STwoman")));
+        // reset forgets the choice: the popup's next 确定 sends no filter
+        filter(screen, 2, R.id.tv_ok);
+        filter(screen, -1, R.id.tv_reset);
+        filter(screen, -1, R.id.tv_ok);
+        assertTrue(nicks(screen).containsAll(Arrays.asList("STman", "STwoman")));
 
         ((RadioButton) screen.findViewById(R.id.rb_allservice)).setChecked(true);
         Backend.settle();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -41,13 +42,27 @@ public class WXEntryActivityTest {
         assertEquals(null, MMKV.defaultMMKV().decodeString("wx_code"));
     }
 
-    /** The Intent WeChat sends back after a sign-in request, made with the SDK's own channel and aimed at the alias. */
+    @Test
+    public void aShareResultJustCloses() {
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(shared)).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals(null, MMKV.defaultMMKV().decodeString("wx_code"));
+    }
+
+    /** The Intent WeChat sends back after a sign-in request. */
     private static Intent fromWeChat(int errCode, String code) {
-        Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
         resp.state = "login";
+        return fromWeChat(resp);
+    }
+
+    /** The Intent WeChat sends back with this result, made with the SDK's own channel and aimed at the alias. */
+    private static Intent fromWeChat(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

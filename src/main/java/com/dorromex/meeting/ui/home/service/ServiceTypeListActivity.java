@@ -143,8 +143,14 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
                 switch (i){
                     case R.id.rb_zhineng:
                         if (rb_zhineng.isChecked()) {
-
-
+                            p=1;
+                            sex=0;
+                            age=0;
+                            if (type==0){
+                                presenter.guide("","","","","","",p,getIntent().getStringExtra("title"));
+                            }else {
+                                presenter.guide(getIntent().getStringExtra("id"),"","","","","",p,"");
+                            }
                         }
                         break;
                     case R.id.rb_filter:
@@ -225,6 +231,8 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
                         presenter.guide(getIntent().getStringExtra("id"),"","","","","",p,"");
                     }
                     radiogroup.clearCheck();
+                    sex=0;
+                    age=0;
                     // Moves both tag groups back to position 0 in the popup.
                     adapter_age.setSelectedList(0);
                     adapter_sex.setSelectedList(0);

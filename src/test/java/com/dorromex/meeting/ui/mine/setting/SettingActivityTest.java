@@ -12,6 +12,7 @@ import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.login.LoginActivity;
+import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.util.AccountUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -32,7 +33,6 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,15 +91,21 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[5 * 1024]);
         }
-        SettingActivity settings = Screens.settings();
+        // a picked photo elsewhere in the cache folder is not Glide's: clearing leaves it, and the size leaves it out
+        try (FileOutputStream out = new FileOutputStream(new File(dir.getParentFile(), "picked.jpg"))) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        MainActivity main = Screens.meTab();
+        SettingActivity settings = Screens.settings(main);
         TextView size = settings.findViewById(R.id.tv_huancun);
-        assertNotEquals("0K", size.getText().toString());
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith("K") && !"0K".equals(size.getText().toString()));
 
         settings.findViewById(R.id.ll_huancun).performClick();
         Screens.confirm();
         assertEquals("清除缓存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("0K", size.getText().toString());
         Backend.await("the disk cache cleared", () -> !image.exists());
+        assertEquals("0K", ((TextView) Screens.settings(main).findViewById(R.id.tv_huancun)).getText().toString());
     }
 
     @Test
