@@ -78,6 +78,14 @@ final class PublishApi {
         return null;
     }
 
+    /**
+     * The cover the backend makes for an uploaded video; extracting a frame is not rebuilt here, so every video gets
+     * the placeholder art that ships under oss/video beside data.json. "" when there is no video.
+     */
+    static String videoCover(String video) {
+        return video.isEmpty() ? "" : HomeApi.base + "/oss/video/cover.png";
+    }
+
     /** The user's skill in a sub-category, or null. */
     static Row skillOf(Store store, String userId, String serveTypeId) {
         for (Row r : store.table("skills")) {
@@ -103,7 +111,8 @@ final class PublishApi {
         req.store.insert("dynamics", new Row().with("user_id", u.str("id")).with("community_content", content)
                 .with("community_type", type).with("community_image_url", photos)
                 .with("community_image_url_thumb", new ArrayList<>(photos)).with("community_video_url", video)
-                .with("community_video_thumb", req.get("community_video_thumb")).with("lat", req.get("lat"))
+                .with("community_video_thumb", req.get("community_video_thumb").isEmpty() ? videoCover(video) : req.get("community_video_thumb"))
+                .with("lat", req.get("lat"))
                 .with("lng", req.get("lng")).with("create_time", Store.now()));
         return new Reply("发布成功", new ArrayList<>());
     }
@@ -181,7 +190,7 @@ final class PublishApi {
         }
         skill.with("serve_type_name", String.valueOf(sub.get("name"))).with("hour", String.valueOf(sub.get("hour")))
                 .with("order", String.valueOf(sub.get("order"))).with("serve_img", imgs)
-                .with("serve_video", req.get("serve_video")).with("serve_video_thumb", "")
+                .with("serve_video", req.get("serve_video")).with("serve_video_thumb", videoCover(req.get("serve_video")))
                 .with("service_details", details).with("service_money", req.get("service_money"))
                 .with("type", "0".equals(req.get("type")) ? "0" : "1").with("speech_sounds", req.get("speech_sounds"))
                 .with("state", "2").with("admin_desc", "").with("application_time", Store.now());

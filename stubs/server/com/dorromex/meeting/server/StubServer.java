@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on this machine that
  * answers the endpoints the app calls (form-encoded POSTs under /Api, /User, /Home) with the envelope
  * {"status", "info", "data"}, keeps its state in memory (Store), stores uploads sent to Constants.OSS_URL
- * under /oss/ and serves them back, and serves the app's web pages under /Home/Index/.
+ * under /oss/ and serves them back, and serves the app's web pages under /Home/Index/. An uploaded video gets a
+ * plain placeholder cover (oss/video/cover.png), as making one from a frame is not rebuilt here.
  * Start: main() (port from the first argument, default 18080), or StubServer.start(port) in a test.
  */
 package com.dorromex.meeting.server;
@@ -122,7 +123,7 @@ public final class StubServer {
         } else if (uploads.containsKey(path)) {
             send(ex, 200, "application/octet-stream", uploads.get(path));
         } else if (Files.isRegularFile(Paths.get("stubs/server" + path))) {
-            // reference art that ships beside data.json (the home banners)
+            // reference art that ships beside data.json (the home banners, the video cover)
             send(ex, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server" + path)));
         } else {
             send(ex, 404, "text/plain", new byte[0]);

@@ -141,6 +141,7 @@ public class PushDynamicTest {
         String url = post.str("community_video_url");
         assertTrue(url, url.startsWith(System.getProperty("meeting.oss") + "video/") && url.endsWith(".mp4"));
         assertArrayEquals(Files.readAllBytes(video.toPath()), uploaded(url));
+        assertEquals(Backend.server().base() + "/oss/video/cover.png", post.str("community_video_thumb"));
     }
 
     @Test

@@ -15,13 +15,19 @@ import android.widget.TextView;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.server.Store;
+import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
+import com.dorromex.meeting.ui.home.videoplay.VideoPlayActivity;
+import com.dorromex.meeting.ui.mine.MeTab;
 import com.dorromex.meeting.ui.mine.skill.luyin.MainVideoActivity;
 import com.dorromex.meeting.ui.push.ServiceTypeActivity;
 import com.dorromex.meeting.ui.push.ServiceTypeBean;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +190,18 @@ public class AddSkillTest {
         assertTrue(form.isFinishing());
         assertEquals("审核通过", ((TextView) row(skills.recyclerView, 0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals("练唱歌", skills.adapter.getData().get(0).getServe_type_name());
+
+        // the provider's page shows the video with the cover the server gave it, and plays it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(skill.str("speech_sounds")), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PersonalDeatilActivity providerPage = MeTab.open(R.id.ll_zhuye, PersonalDeatilActivity.class);
+        pass(1000);
+        assertEquals(View.VISIBLE, providerPage.findViewById(R.id.layout_banner2).getVisibility());
+        providerPage.findViewById(R.id.layout_banner2).performClick();
+        VideoPlayActivity player = Ui.next(providerPage, VideoPlayActivity.class);
+        assertEquals(skill.str("serve_video"), ((JCVideoPlayerStandard) player.findViewById(R.id.videoplayer)).url);
+        try (Response cover = new OkHttpClient().newCall(new Request.Builder().url(player.getIntent().getStringExtra("cover")).build()).execute()) {
+            assertEquals("image/png", cover.header("Content-Type"));
+        }
 
         Row viewer = TestUsers.loggedIn();
         String page = post("/Api/User/getUserInfoOne", viewer, "firend_id", me.str("id"));
