@@ -1,11 +1,9 @@
 package com.dorromex.meeting.ui;
 
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
@@ -20,12 +18,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void loadViewLayout() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.include_title, root, true);
-        webView = new WebView(this);
-        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        setContentView(R.layout.activity_web_view);
+        webView = findViewById(R.id.webView);
         String title = getIntent().getStringExtra("title");
         setTitleAndClick(title == null ? "" : title);
     }

@@ -1,8 +1,6 @@
 package com.dorromex.meeting.ui.home.videoplay;
 
-import android.view.LayoutInflater;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -31,13 +29,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     protected void loadViewLayout() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.include_title, root, true);
-        JCVideoPlayerStandard player = new JCVideoPlayerStandard(this);
-        player.setId(R.id.videoplayer);
-        root.addView(player, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        setContentView(R.layout.activity_video_play);
         ButterKnife.bind(this);
     }
 

@@ -5,11 +5,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorromex.meeting.R;
@@ -48,29 +44,10 @@ public class MainVideoActivity extends BaseActivity {
 
     @Override
     protected void loadViewLayout() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.include_title, root, true);
-
-        LinearLayout body = new LinearLayout(this);
-        body.setOrientation(LinearLayout.VERTICAL);
-        body.setGravity(Gravity.CENTER);
-        tvTime = new TextView(this);
+        setContentView(R.layout.activity_main_video);
+        tvTime = findViewById(R.id.tv_time);
+        tvRecord = findViewById(R.id.tv_record);
         tvTime.setText("最长" + Constants.VOICE_TIME + "秒");
-        tvTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        tvTime.setGravity(Gravity.CENTER);
-        body.addView(tvTime, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        tvRecord = new TextView(this);
-        tvRecord.setText("开始录音");
-        tvRecord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tvRecord.setGravity(Gravity.CENTER);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-        tvRecord.setPadding(pad, pad / 2, pad, pad / 2);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = pad;
-        body.addView(tvRecord, lp);
-        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         setTitleAndClick("录音");
     }
 
