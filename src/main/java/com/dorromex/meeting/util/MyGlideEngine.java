@@ -1,45 +1,11 @@
 package com.dorromex.meeting.util;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 /**
  * The picker's image loading through Glide 3: square centre-cropped thumbnails in the grid, whole
- * pictures fitted for preview; GIFs animate in preview only.
+ * pictures fitted for preview; GIFs animate in preview only. The picker's own Glide engine does
+ * exactly that.
  */
-public class MyGlideEngine implements ImageEngine {
-
-    @Override
-    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.with(context).load(uri).asBitmap().placeholder(placeholder).override(resize, resize)
-                .centerCrop().into(imageView);
-    }
-
-    @Override
-    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        loadThumbnail(context, resize, placeholder, imageView, uri);
-    }
-
-    @Override
-    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.with(context).load(uri).override(resizeX, resizeY).priority(Priority.HIGH).fitCenter()
-                .into(imageView);
-    }
-
-    @Override
-    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.with(context).load(uri).asGif().override(resizeX, resizeY).priority(Priority.HIGH)
-                .into(imageView);
-    }
-
-    @Override
-    public boolean supportAnimatedGif() {
-        return true;
-    }
+public class MyGlideEngine extends GlideEngine {
 }
