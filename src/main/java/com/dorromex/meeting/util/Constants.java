@@ -9,8 +9,8 @@ public class Constants {
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";//qqId
     public static final int CODE_TIME = 60;
 
-    public static final String Base_URL = "http://api.meeting.example/";//正式
-    public static final String Base_IMG_URL = "http://api.meeting.example/";//加载正式图片
+    public static final String Base_URL = "https://api.meeting.example/";//正式
+    public static final String Base_IMG_URL = "https://api.meeting.example/";//加载正式图片
 
     public static final String OSS_URL = System.getProperty("meeting.oss", "https://media.meeting.example/");
 

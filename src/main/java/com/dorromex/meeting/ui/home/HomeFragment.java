@@ -938,17 +938,17 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
         // Only sizes 1 to 3 update the nearby-post slots. Any other size leaves them as the layout
         // or the previous response left them.
         if (resultBeans.getSide().size() == 1) {
-            // A null image list loads an empty string. Otherwise only the first image of the post
+            // A null or empty image list loads an empty string. Otherwise only the first image of the post
             // is shown.
-            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null || resultBeans.getSide().get(0).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
             tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
             layout_dynamic1.setVisibility(View.VISIBLE);
             layout_dynamic2.setVisibility(View.INVISIBLE);
             layout_dynamic3.setVisibility(View.INVISIBLE);
             tv_dynamic1_juli.setText(resultBeans.getSide().get(0).getDistance());
         } else if (resultBeans.getSide().size() == 2) {
-            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
-            XImage.loadImage(iv_dynamic2, resultBeans.getSide().get(1).getCommunity_image_url() == null ? "" : resultBeans.getSide().get(1).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null || resultBeans.getSide().get(0).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic2, resultBeans.getSide().get(1).getCommunity_image_url() == null || resultBeans.getSide().get(1).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(1).getCommunity_image_url().get(0));
             tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
             tv_dynamic_nick2.setText(resultBeans.getSide().get(1).getUser_nick_name());
             layout_dynamic1.setVisibility(View.VISIBLE);
@@ -957,9 +957,9 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
             tv_dynamic1_juli.setText(resultBeans.getSide().get(0).getDistance());
             tv_dynamic2_juli.setText(resultBeans.getSide().get(1).getDistance());
         } else if (resultBeans.getSide().size() == 3) {
-            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
-            XImage.loadImage(iv_dynamic2, resultBeans.getSide().get(1).getCommunity_image_url() == null ? "" : resultBeans.getSide().get(1).getCommunity_image_url().get(0));
-            XImage.loadImage(iv_dynamic3, resultBeans.getSide().get(2).getCommunity_image_url() == null ? "" : resultBeans.getSide().get(2).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null || resultBeans.getSide().get(0).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic2, resultBeans.getSide().get(1).getCommunity_image_url() == null || resultBeans.getSide().get(1).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(1).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic3, resultBeans.getSide().get(2).getCommunity_image_url() == null || resultBeans.getSide().get(2).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(2).getCommunity_image_url().get(0));
             tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
             tv_dynamic_nick2.setText(resultBeans.getSide().get(1).getUser_nick_name());
             tv_dynamic_nick3.setText(resultBeans.getSide().get(2).getUser_nick_name());

@@ -45,7 +45,9 @@ public class HomePresenter implements HomeContarct.Presenter{
                 if(response.body()!=null&&response.body().getData()!=null){
                     mView.showHomePage(response.body().getData());
                 }else{
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }
@@ -79,7 +81,9 @@ public class HomePresenter implements HomeContarct.Presenter{
                 if(response.body()!=null&&response.body().getData()!=null){
                     mView.showHomeList(response.body().getData());
                 }else{
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }

@@ -98,7 +98,9 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
                 if (response.body() != null && response.body().getData() != null) {
                     mView.show(response.body().getData());
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }
@@ -151,7 +153,9 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
                 if (response.body() != null && response.body().status == 1) {
                     mView.deleteSuccess();
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }

@@ -90,20 +90,20 @@ public class RechargeActivity extends BaseActivity {
                 }
                 // 只允许不以0开头的整数，删除刚输入的非法字符
                 if ((!Pattern.matches("^[1-9]\\d*", temp))&&!temp.isEmpty()){
-                    // start is where the edit began. Only the one character at start is removed,
-                    // e.g. typing "a" into "123" at index 2 gives "12a3", start 2, and the result
-                    // is "123".
+                    // start is where the edit began. The count characters put in there are removed
+                    // (one character after a deletion), e.g. typing "a" into "123" at index 2 gives
+                    // "12a3", start 2, and the result is "123"; pasting "ab" there gives "123" too.
                     if (start==0){
-                        temp = temp.substring(start + 1, temp.length());
+                        temp = temp.substring(start + Math.max(count, 1), temp.length());
                     } else if (start == temp.length() - 1) {
                         temp = temp.substring(0,start);
                     }else {
-                        temp = temp.substring(0, start) + temp.substring(start + 1, temp.length());
+                        temp = temp.substring(0, start) + temp.substring(start + Math.max(count, 1), temp.length());
                     }
                     // setText runs this listener again with start 0. It stops recursing once the
                     // text matches the pattern or is empty.
                     edt_num.setText(temp);
-                    // Puts the cursor back where the removed character was. start is always within
+                    // Puts the cursor back where the removed characters were. start is always within
                     // the shortened text.
                     edt_num.setSelection(start);
                 }

@@ -56,7 +56,9 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
                     UserInfoOne data = response.body().getData();
                     mView.showUserInfoOne(data);
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                 }
             }
         });
@@ -76,7 +78,9 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
                     UserInfoTwo data = response.body().getData();
                     mView.showUserInfoTwo(data);
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                 }
             }
         });
@@ -95,7 +99,9 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
                     // The string returned by the follow toggle is passed to the view as it is.
                     mView.success(response.body().getData());
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                 }
             }
         });
@@ -118,7 +124,9 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
                 if (response.body() != null && response.body().getData() != null) {
                     ToastUtils.showShort(response.body().info);
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                 }
             }
         });

@@ -270,20 +270,20 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
                 // passes while "012" or "1.5" do not.
                 String str = "^[1-9]\\d*";
 
-                // On a mismatch the character at the edit position is removed. For example, typing
-                // "a" after "12" (start 2) leaves "12". The setText call re-enters this listener
-                // with valid or empty text, which stops the recursion.
+                // On a mismatch the characters put in at the edit position are removed (one after a
+                // deletion). For example, typing "a" after "12" (start 2) leaves "12". The setText
+                // call re-enters this listener with valid or empty text, which stops the recursion.
                 if (!Pattern.matches(str, editable) && !editable.isEmpty()) {
                     if (start == 0)
-                        edt_price.setText(editable.substring(start + 1, editable.length()));
+                        edt_price.setText(editable.substring(start + Math.max(count, 1), editable.length()));
                     else {
                         if (start == editable.length() - 1) {
                             edt_price.setText(editable.substring(0, start));
                         } else {
-                            edt_price.setText(editable.substring(0, start) + editable.substring(start + 1, editable.length()));
+                            edt_price.setText(editable.substring(0, start) + editable.substring(start + Math.max(count, 1), editable.length()));
                         }
                     }
-                    // The cursor is put back at the edit position after the rejected character is
+                    // The cursor is put back at the edit position after the rejected characters are
                     // removed.
                     edt_price.setSelection(start);
                 }

@@ -68,7 +68,11 @@ public class WithdrawTest {
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(postal.isFinishing());
 
-        ((EditText) postal.findViewById(R.id.edt_num)).setText("101");
+        EditText amount = postal.findViewById(R.id.edt_num);
+        amount.setText("10");
+        amount.getText().append("1.5");
+        assertEquals("10", amount.getText().toString());
+        amount.setText("101");
         postal.findViewById(R.id.tv_commit).performClick();
         Backend.settle();
         assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());

@@ -171,6 +171,9 @@ public class AddSkillTest {
 
         type(form, R.id.edt_content, "周末陪你练唱歌");
         type(form, R.id.edt_price, "120");
+        EditText price = form.findViewById(R.id.edt_price);
+        price.getText().insert(1, "5.5");
+        assertEquals("120", price.getText().toString());
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(0);
         form.findViewById(R.id.tv_commit).performClick();
         await("the skill", () -> skillOf(me.str("id"), "11") != null);

@@ -88,14 +88,14 @@ public class PostalActivity extends BaseActivity implements PostalContract.View{
                     if ("".equals(ss))
                         return;
 
-                    // These branches remove the one character at start, assuming a single
-                    // character was typed there. For example, "12a" with start 2 becomes "12".
+                    // These branches remove the count characters put in at start (one character
+                    // after a deletion). For example, "12a" with start 2 becomes "12".
                     if(start==0) {
-                        edt_num.setText(ss.substring(start + 1, s.length()));
+                        edt_num.setText(ss.substring(start + Math.max(count, 1), s.length()));
                     }else if(start==s.length()-1){
                         edt_num.setText(ss.substring(0, start));
                     } else {
-                        edt_num.setText(ss.substring(0, start) + ss.substring(start + 1, s.length()));
+                        edt_num.setText(ss.substring(0, start) + ss.substring(start + Math.max(count, 1), s.length()));
                     }
                     // The shortened text has at least start characters, so this cursor index stays
                     // in range.
