@@ -40,8 +40,8 @@ public class HomePresenter implements HomeContarct.Presenter{
             @Override
             public void onSuccess(Response<LazyResponse<HomePageBean>> response) {
                 super.onSuccess(response);
-                // Only a body carrying data reaches the view. Otherwise the server's info text is
-                // toasted and the view is told about an error.
+                // Only a body carrying data reaches the view. Otherwise the server's info text, if a
+                // body came, is toasted and the view is told about an error.
                 if(response.body()!=null&&response.body().getData()!=null){
                     mView.showHomePage(response.body().getData());
                 }else{

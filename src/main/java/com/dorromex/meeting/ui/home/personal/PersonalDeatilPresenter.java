@@ -51,7 +51,7 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
             public void onSuccess(Response<LazyResponse<UserInfoOne>> response) {
                 super.onSuccess(response);
                 // The profile is shown only when both the body and its data are present; otherwise
-                // the server's info text is shown as a toast.
+                // the server's info text of a body that came is shown as a toast.
                 if (response.body() != null && response.body().getData() != null) {
                     UserInfoOne data = response.body().getData();
                     mView.showUserInfoOne(data);
@@ -119,8 +119,8 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
             @Override
             public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                 super.onSuccess(response);
-                // Both branches show the server's info text, so the toast appears whether or not
-                // data came back.
+                // Both branches show the info text of a body that came, so the toast appears whether
+                // or not data came back.
                 if (response.body() != null && response.body().getData() != null) {
                     ToastUtils.showShort(response.body().info);
                 } else {
