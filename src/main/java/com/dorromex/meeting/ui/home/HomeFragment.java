@@ -940,15 +940,15 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
         if (resultBeans.getSide().size() == 1) {
             // A null or empty image list loads an empty string. Otherwise only the first image of the post
             // is shown.
-            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null || resultBeans.getSide().get(0).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic1, firstImage(resultBeans.getSide().get(0).getCommunity_image_url()));
             tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
             layout_dynamic1.setVisibility(View.VISIBLE);
             layout_dynamic2.setVisibility(View.INVISIBLE);
             layout_dynamic3.setVisibility(View.INVISIBLE);
             tv_dynamic1_juli.setText(resultBeans.getSide().get(0).getDistance());
         } else if (resultBeans.getSide().size() == 2) {
-            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null || resultBeans.getSide().get(0).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
-            XImage.loadImage(iv_dynamic2, resultBeans.getSide().get(1).getCommunity_image_url() == null || resultBeans.getSide().get(1).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(1).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic1, firstImage(resultBeans.getSide().get(0).getCommunity_image_url()));
+            XImage.loadImage(iv_dynamic2, firstImage(resultBeans.getSide().get(1).getCommunity_image_url()));
             tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
             tv_dynamic_nick2.setText(resultBeans.getSide().get(1).getUser_nick_name());
             layout_dynamic1.setVisibility(View.VISIBLE);
@@ -957,9 +957,9 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
             tv_dynamic1_juli.setText(resultBeans.getSide().get(0).getDistance());
             tv_dynamic2_juli.setText(resultBeans.getSide().get(1).getDistance());
         } else if (resultBeans.getSide().size() == 3) {
-            XImage.loadImage(iv_dynamic1, resultBeans.getSide().get(0).getCommunity_image_url() == null || resultBeans.getSide().get(0).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(0).getCommunity_image_url().get(0));
-            XImage.loadImage(iv_dynamic2, resultBeans.getSide().get(1).getCommunity_image_url() == null || resultBeans.getSide().get(1).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(1).getCommunity_image_url().get(0));
-            XImage.loadImage(iv_dynamic3, resultBeans.getSide().get(2).getCommunity_image_url() == null || resultBeans.getSide().get(2).getCommunity_image_url().isEmpty() ? "" : resultBeans.getSide().get(2).getCommunity_image_url().get(0));
+            XImage.loadImage(iv_dynamic1, firstImage(resultBeans.getSide().get(0).getCommunity_image_url()));
+            XImage.loadImage(iv_dynamic2, firstImage(resultBeans.getSide().get(1).getCommunity_image_url()));
+            XImage.loadImage(iv_dynamic3, firstImage(resultBeans.getSide().get(2).getCommunity_image_url()));
             tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
             tv_dynamic_nick2.setText(resultBeans.getSide().get(1).getUser_nick_name());
             tv_dynamic_nick3.setText(resultBeans.getSide().get(2).getUser_nick_name());
@@ -970,6 +970,11 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
             tv_dynamic2_juli.setText(resultBeans.getSide().get(1).getDistance());
             tv_dynamic3_juli.setText(resultBeans.getSide().get(2).getDistance());
         }
+    }
+
+    /** A nearby post's first image, or "" when it has none. */
+    private static String firstImage(List<String> urls) {
+        return urls == null || urls.isEmpty() ? "" : urls.get(0);
     }
 
     @Override

@@ -136,6 +136,18 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
         });
     }
 
+    /** Page 1 with no sex or age filter: the keyword when type is 0, else the category id. */
+    private void guideUnfiltered() {
+        p=1;
+        sex=0;
+        age=0;
+        if (type==0){
+            presenter.guide("","","","","","",p,getIntent().getStringExtra("title"));
+        }else {
+            presenter.guide(getIntent().getStringExtra("id"),"","","","","",p,"");
+        }
+    }
+
     private void initListener() {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -143,14 +155,7 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
                 switch (i){
                     case R.id.rb_zhineng:
                         if (rb_zhineng.isChecked()) {
-                            p=1;
-                            sex=0;
-                            age=0;
-                            if (type==0){
-                                presenter.guide("","","","","","",p,getIntent().getStringExtra("title"));
-                            }else {
-                                presenter.guide(getIntent().getStringExtra("id"),"","","","","",p,"");
-                            }
+                            guideUnfiltered();
                         }
                         break;
                     case R.id.rb_filter:
@@ -224,15 +229,8 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
             tv_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-           p=1;
-                    if (type==0){
-                        presenter.guide("","","","","","",p,getIntent().getStringExtra("title"));
-                    }else {
-                        presenter.guide(getIntent().getStringExtra("id"),"","","","","",p,"");
-                    }
+                    guideUnfiltered();
                     radiogroup.clearCheck();
-                    sex=0;
-                    age=0;
                     // Moves both tag groups back to position 0 in the popup.
                     adapter_age.setSelectedList(0);
                     adapter_sex.setSelectedList(0);
