@@ -72,8 +72,9 @@ public final class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Puts handler at path; returns the handler it replaces, or null. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {
