@@ -108,7 +108,7 @@ public class AccountUtils {
 
     public static String getUserName2(Context context) {
         try {
-            return getUser(context, USERINFO2).getUser_nick_name();
+            return new Gson().fromJson(ACache.get(context).getAsString(USERINFO2), LoginBean.class).getUser_nick_name();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,12 +272,13 @@ public class AccountUtils {
     }
 
     /**
-     * 获取是否第一次使用：读取成功返回 "no"，出错返回 "yes"
+     * 获取是否第一次使用：已存过标记返回 "no"，未存或出错返回 "yes"
      */
     public static String getIsFirst(Context context) {
         try {
-            ACache.get(context).getAsString(is_first);
-            return "no";
+            if (ACache.get(context).getAsString(is_first) != null) {
+                return "no";
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,8 +58,12 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
         edt_userName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Captured before every change, so it always holds the last accepted text.
-                preString = edt_userName.getText().toString();
+                // Captured only from accepted (or empty) text, so the watcher's own setText of a
+                // rejected text leaves it holding the last accepted text.
+                String text = edt_userName.getText().toString();
+                if (text.isEmpty() || RegexUtils.isUsername(text)) {
+                    preString = text;
+                }
             }
 
             @Override
@@ -70,9 +74,9 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
                 }
 
                 if (charSequence.toString().contains(" ")) {
-                    // setText runs this watcher again with the trimmed text, which then goes
+                    // setText runs this watcher again with the spaces removed, which then goes
                     // through the username check.
-                    edt_userName.setText(charSequence.toString().trim());
+                    edt_userName.setText(charSequence.toString().replace(" ", ""));
                     //setSelection：移动光标到指定位置
                     edt_userName.setSelection(i);
                     return;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dorromex.meeting.ui.login.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +60,17 @@ public class ForgetPwdTest {
         Backend.settle();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("oldpass1", Backend.store().userByPhone(phone).str("password"));
+    }
+
+    @Test
+    public void aFailedCodeRequestDismissesTheDialog() {
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.edt_phoneNumber, TestUsers.newPhone());
+        Backend.failing(UrlUtils.post_sent_message_forgot_password, () -> {
+            forget.findViewById(R.id.tv_getCode).performClick();
+            Backend.settle();
+        });
+        assertFalse(forget.progressDialog.isShowing());
     }
 
     /** From the login screen to the reset screen; types the phone, asks for the code and types it. */

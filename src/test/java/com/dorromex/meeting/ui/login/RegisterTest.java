@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +76,28 @@ public class RegisterTest {
             assertEquals(200, page.code());
             assertTrue(page.body().string().contains("协议"));
         }
+    }
+
+    @Test
+    public void spacesInTheUsernameAreDroppedAndARejectedPasteIsUndone() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        EditText name = register.findViewById(R.id.edt_userName);
+        name.setText("138");
+        name.getText().insert(2, " ");
+        assertEquals("138", name.getText().toString());
+        name.getText().append("1 -");
+        assertEquals("138", name.getText().toString());
+    }
+
+    @Test
+    public void aFailedCodeRequestDismissesTheDialog() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edt_userName, TestUsers.newPhone());
+        Backend.failing(UrlUtils.post_sent_message_forgot_password, () -> {
+            register.findViewById(R.id.tv_getCode).performClick();
+            Backend.settle();
+        });
+        assertFalse(register.progressDialog.isShowing());
     }
 
     /** From the login screen to register; types the phone and asks for the code. */

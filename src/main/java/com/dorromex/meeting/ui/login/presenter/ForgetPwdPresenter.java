@@ -113,6 +113,12 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
                     mView.onError();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                mView.onError();
+            }
         });
 
     }

@@ -108,6 +108,12 @@ public class KjRegisterPresenter implements KjRegisterContract.Presenter {
                     mView.onError();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                mView.onError();
+            }
         });
 
     }
