@@ -67,6 +67,7 @@ public class MyServiceAdapter extends BaseQuickAdapter<MyServiceBean.MyList, Bas
                 tv_fenxiang.setVisibility(View.GONE);
                 // Order status is matched as a String, so getOrder_status() must not be null: a
                 // switch on a null String throws NullPointerException.
+                tv_yingyao.setVisibility(View.VISIBLE);
                 switch (item.getOrder_status()) {
                     case "1":
                         tv_yingyao.setBackgroundResource(R.drawable.shape_tv_gray_frame);
@@ -105,9 +106,11 @@ public class MyServiceAdapter extends BaseQuickAdapter<MyServiceBean.MyList, Bas
                 // gets the yellow filled style, including the hidden default case.
                 tv_yingyao.setBackgroundResource(R.drawable.shape_tv_yellow_frame_fill);
                 tv_yingyao.setTextColor(Color.parseColor("#FFFFFF"));
+                tv_yingyao.setVisibility(View.VISIBLE);
                 switch (item.getOrder_status()) {
                     case "4":
                         tv_yingyao.setText("待评价");
+                        tv_yingyao.setEnabled(true);
                         break;
                     case "5":
                         tv_yingyao.setText("已完成");

@@ -440,8 +440,8 @@ public class MyServiceItemFragment extends BaseFragment implements MyServiceCont
                             DialogUtils.dismissAll();
                         }
                     }, getActivity());
-                    // Returns false, so the long press is reported as not consumed.
-                    return false;
+                    // Consumes the long press, so the item click does not also open the detail.
+                    return true;
                 }
             });
         }

@@ -135,6 +135,13 @@ public class MyServicePresenter implements MyServiceContract.Presenter {
                     mView.onError();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort(response.message());
+                mView.onError();
+            }
         });
     }
 

@@ -115,7 +115,7 @@ public class MyserviceFragment extends BaseFragment {
         fragments.add(MyServiceItemFragment.newInstance(2));
         fragments.add(MyServiceItemFragment.newInstance(3));
 
-        myAdapter = new MyAdapter(getFragmentManager());
+        myAdapter = new MyAdapter(getChildFragmentManager());
         viewPager.setAdapter(myAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -195,8 +195,9 @@ public class MyserviceFragment extends BaseFragment {
     }
 
     /**
-     * getItem hands out the pre-built instances rather than creating new ones, so the fragments
-     * refreshed by index are the same ones shown.
+     * getItem hands out the pre-built instances rather than creating new ones, and a page the child
+     * manager already holds (restored after a recreate) replaces its entry in fragments, so the
+     * fragments refreshed by index are the same ones shown.
      */
     private class MyAdapter extends FragmentPagerAdapter {
 
@@ -210,6 +211,13 @@ public class MyserviceFragment extends BaseFragment {
             Fragment fragment = fragments.get(position);
             return fragment;
 
+        }
+
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

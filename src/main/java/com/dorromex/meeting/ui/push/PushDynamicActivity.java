@@ -188,11 +188,11 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
     }
 
     /**
-     * Images take priority: if data holds any image, a recorded video is not uploaded. The type
-     * argument of post_update is "1" for images, "2" for video and "0" for text only.
+     * What is shown is posted: the images while the grid is visible, otherwise a recorded video.
+     * The type argument of post_update is "1" for images, "2" for video and "0" for text only.
      */
     private void upLoadImage2Oss() {
-        if (data.size() > 0) {
+        if (data.size() > 0 && recyclerView.getVisibility() == View.VISIBLE) {
             progressDialog.show();
             OSSOperUtils
                     .newInstance(this)

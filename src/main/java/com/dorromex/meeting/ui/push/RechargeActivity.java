@@ -167,9 +167,9 @@ public class RechargeActivity extends BaseActivity {
             }
         });
 
-        // This runs after the selection taken from the "position" extra, so index 0 is the last
-        // selection call made.
-        adapter.setSelectedList(0);
+        // Repeats the selection from the "position" extra (the first tag when it is absent), so
+        // the caller's amount is the one tv_sure pays for.
+        adapter.setSelectedList(getIntent().getIntExtra("position", 0));
     }
 
     private class MyTagAdapter extends TagAdapter<RechargeBean> {

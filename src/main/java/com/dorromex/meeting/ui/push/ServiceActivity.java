@@ -85,8 +85,8 @@ public class ServiceActivity extends BaseActivity implements ServiceContract.Vie
     @Override
     protected void processLogic() {
         serve_type_id = getIntent().getStringExtra("serve_type_id");
-        // The default of 50 matches the first tag. It is set no matter which tag the "position"
-        // extra preselects, and it changes only when a tag is clicked.
+        // The default of 50 matches the first tag. Once the tags exist it is set to the tag the
+        // "position" extra preselects, and after that it changes only when a tag is clicked.
         money = "50";
 
         tagBeans = new ArrayList<>();
@@ -115,7 +115,9 @@ public class ServiceActivity extends BaseActivity implements ServiceContract.Vie
             }
         };
         idFlowlayout.setAdapter(tagAdapter);
-        tagAdapter.setSelectedList(getIntent().getIntExtra("position", 0));
+        int position = getIntent().getIntExtra("position", 0);
+        tagAdapter.setSelectedList(position);
+        money = tagBeans.get(position).replace("元", "");
 
         idFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
 

@@ -68,7 +68,9 @@ public class ServicePresenter implements ServiceContract.Presenter {
                     ToastUtils.showShort(response.body().info);
                     mView.finishView();
                 }else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }

@@ -73,7 +73,9 @@ public class ServiceTypeActivity extends BaseActivity {
                     list.addAll(response.body().getData());
                     serviceTypeAdapter.setNewData(list);
                 }else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                 }
             }
 

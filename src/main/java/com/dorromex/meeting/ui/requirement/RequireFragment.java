@@ -81,7 +81,7 @@ public class RequireFragment extends BaseFragment {
         fragments.add(RequireItemFragment.newInstance(3));
 
 
-        myAdapter = new MyAdapter(getFragmentManager());
+        myAdapter = new MyAdapter(getChildFragmentManager());
         viewPager.setAdapter(myAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -250,8 +250,9 @@ public class RequireFragment extends BaseFragment {
     }
 
     /**
-     * Pages are the fixed instances in fragments, the same objects the refresh calls cast back to
-     * RequireItemFragment.
+     * Pages are the instances in fragments, the same objects the refresh calls cast back to
+     * RequireItemFragment. A page the child manager already holds (restored after a recreate) is
+     * put into fragments in place of the new one.
      */
     private class MyAdapter extends FragmentPagerAdapter {
 
@@ -262,6 +263,13 @@ public class RequireFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

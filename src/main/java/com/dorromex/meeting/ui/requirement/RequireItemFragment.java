@@ -185,6 +185,10 @@ public class RequireItemFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     public void onError() {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         if (requireRefresh != null) {
             requireRefresh.finishRefresh();
             requireRefresh.finishLoadmore();

@@ -1,28 +1,42 @@
 package com.dorromex.meeting.ui.myservice;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.ui.requirement.Orders;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The my-service tab: the service hall with its filters and accepting, the provider's orders, confirming, deleting. */
@@ -102,6 +116,44 @@ public class MyServiceTest {
     }
 
     @Test
+    public void afterARecreateTheButtonsStillReloadThePagesShown() {
+        Orders.payer(TestUsers.loggedIn());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) c.get().findViewById(R.id.mainTabBar)).getChildAt(3).performClick();
+        Backend.pass(3000);
+        c.recreate();
+        Backend.pass(3000);
+        String task = Orders.publish(Orders.requester("2"), "12", 86400);
+        c.get().findViewById(R.id.rb2).performClick();
+        Backend.pass(3000);
+        c.get().findViewById(R.id.rb1).performClick();
+        Backend.pass(3000);
+        assertEquals(task, shown(page(c.get(), 0)).get(0).getId());
+    }
+
+    /** The action button of one row holder bound to rows of these statuses in turn, on the page of that type. */
+    private static TextView reboundButton(int type, String... statuses) {
+        List<MyServiceBean.MyList> rows = new ArrayList<>();
+        for (String s : statuses) {
+            rows.add(new Gson().fromJson("{\"order_status\":\"" + s + "\",\"is_attestation\":\"1\",\"user_sex\":\"1\"}",
+                    MyServiceBean.MyList.class));
+        }
+        MyServiceAdapter adapter = new MyServiceAdapter(rows, RuntimeEnvironment.getApplication(), type);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        for (int i = 0; i < rows.size(); i++) {
+            adapter.bindViewHolder(holder, i);
+        }
+        return holder.getView(R.id.tv_yingyao);
+    }
+
+    @Test
+    public void aRecycledRowShowsTheButtonOfItsOwnStatus() {
+        assertEquals(View.VISIBLE, reboundButton(1, "6", "1").getVisibility());
+        assertEquals(View.VISIBLE, reboundButton(2, "6", "4").getVisibility());
+        assertTrue(reboundButton(2, "5", "4").isEnabled());
+    }
+
+    @Test
     public void confirmingAFinishedServicePaysTheProvider() throws InterruptedException {
         Row me = Orders.skill(Orders.payer(TestUsers.loggedIn()), "13", "20");
         Row requester = Orders.requester("1");
@@ -110,6 +162,13 @@ public class MyServiceTest {
         MainActivity main = openPage(R.id.rb2);
         View row = page(main, 1).getChildAt(0);
         assertEquals("服务完成", text(row, R.id.tv_yingyao));
+        Backend.failing(UrlUtils.affirm, () -> {
+            row.findViewById(R.id.tv_yingyao).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
+            Backend.settle();
+        });
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", Orders.order(order).str("order_status"));
         row.findViewById(R.id.tv_yingyao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
         Backend.pass(3000);
@@ -131,7 +190,13 @@ public class MyServiceTest {
         View row = page(main, 3).getChildAt(0);
         assertEquals("已过期", text(row, R.id.tv_yingyao));
         assertEquals("100.00", me.str("balance"));
-        row.performLongClick();
+        shadowOf(main).clearNextStartedActivities();
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Backend.pass(1000);
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Backend.settle();
+        assertNull("the long press opens no detail", shadowOf(main).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTrue).performClick();
         Backend.pass(3000);
         assertEquals("1", Orders.order(order).str("hidden_provider"));

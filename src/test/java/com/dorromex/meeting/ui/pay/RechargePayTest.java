@@ -52,6 +52,14 @@ public class RechargePayTest {
         PayBean bean = (PayBean) pay.getIntent().getSerializableExtra("bean");
         assertEquals("3", bean.getGood_id());
         assertEquals("2", bean.getType());
+
+        // Opened with a "position" extra, that amount is the one paid for.
+        RechargeActivity third = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(recharge, RechargeActivity.class).putExtra("position", 2)).setup().get();
+        Backend.settle();
+        third.findViewById(R.id.tv_sure).performClick();
+        Intent toPay = shadowOf(third).getNextStartedActivityForResult().intent;
+        assertEquals("3", ((PayBean) toPay.getSerializableExtra("bean")).getGood_id());
     }
 
     @Test

@@ -125,6 +125,7 @@ public class PushDynamicTest {
     public void aRecordedVideoIsUploadedAndPosted() throws IOException {
         MeTab me = MeTab.open();
         PushDynamicActivity screen = me.click(R.id.ll_publish_dynamic, PushDynamicActivity.class);
+        screen.data.add(image("DCIM/before.png", 30).getPath()); // picked before switching to a video
         menuEntry(screen, R.id.tv_takevideo);
         Intent record = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaRecorderActivity.class.getName(), record.getComponent().getClassName());

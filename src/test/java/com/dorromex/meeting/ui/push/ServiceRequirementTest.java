@@ -108,6 +108,25 @@ public class ServiceRequirementTest {
     }
 
     @Test
+    public void theDepositOfTheTagThePositionExtraSelectsIsPaid() {
+        ServiceActivity form = openForm();
+        Row user = Backend.store().userByToken(AccountUtils.getUserToken(form));
+        PublishMenu.payPassword(user, "135790");
+        Backend.store().credit(user.str("id"), "balance", 300, "测试充值", "1");
+        ServiceActivity screen = Robolectric.buildActivity(ServiceActivity.class,
+                new Intent(form.getIntent()).putExtra("position", 2)).setup().get();
+        screen.findViewById(R.id.layout_bengintime).performClick();
+        pickDate(1);
+        screen.findViewById(R.id.layout_endtime).performClick();
+        pickDate(2);
+        screen.findViewById(R.id.tv_appointment).performClick();
+        Backend.settle();
+        typePassword("135790");
+        Backend.settle();
+        assertEquals("200.00", Backend.store().where("requirements", "user_id", user.str("id")).get(0).str("subscription"));
+    }
+
+    @Test
     public void noStartTimeIsRefusedAndTheAgreementOpens() throws InterruptedException {
         ServiceActivity screen = openForm();
         screen.findViewById(R.id.tv_appointment).performClick();

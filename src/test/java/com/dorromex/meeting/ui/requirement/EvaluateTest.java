@@ -9,6 +9,7 @@ import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.dorromex.meeting.ui.requirement.evaluate.EvaluateActivity;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +68,20 @@ public class EvaluateTest {
     }
 
     @Test
-    public void anEmptyAppraisalIsRefused() throws InterruptedException {
+    public void anEmptyAppraisalIsRefusedAndAFailedOneEndsTheWait() throws InterruptedException {
         Activity evaluate = openEvaluate();
         ((EditText) evaluate.findViewById(R.id.ed_input_evaluate)).setText("   ");
         evaluate.findViewById(R.id.btn_publish_evaluate).performClick();
         Backend.pass(3000);
         assertEquals("请输入您的评价", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", Orders.order(order).str("order_status"));
+
+        ((EditText) evaluate.findViewById(R.id.ed_input_evaluate)).setText("准时又专业");
+        Backend.failing(UrlUtils.elauateUrl, () -> {
+            evaluate.findViewById(R.id.btn_publish_evaluate).performClick();
+            Backend.settle();
+        });
+        assertFalse(((EvaluateActivity) evaluate).progressDialog.isShowing());
         assertEquals("4", Orders.order(order).str("order_status"));
     }
 }

@@ -114,12 +114,14 @@ public final class Orders {
         return Backend.store().find("orders", "id", id);
     }
 
-    /** The laid-out list of the pager page (fragment class, argument key, value) shown in the activity. */
+    /** The laid-out list of the pager page (fragment class, argument key, value) shown in a tab of the activity. */
     public static android.support.v7.widget.RecyclerView list(android.support.v4.app.FragmentActivity a, Class<?> page,
                                                              String key, int value, int listId) {
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f) && f.getArguments().getInt(key) == value) {
-                return Ui.laidOut(f.getView().findViewById(listId), 1920);
+        for (android.support.v4.app.Fragment tab : a.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getArguments().getInt(key) == value) {
+                    return Ui.laidOut(f.getView().findViewById(listId), 1920);
+                }
             }
         }
         throw new AssertionError("no page " + value);

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
 import com.dorromex.meeting.ui.main.MainActivity;
@@ -96,7 +97,7 @@ public class RequireDetailTest {
     }
 
     @Test
-    public void aWrongPayPasswordIsRefused() {
+    public void aWrongPayPasswordIsRefusedAndAFailedPaymentIsShown() throws InterruptedException {
         Row me = Orders.payer(TestUsers.loggedIn());
         String order = Orders.accept(Orders.provider("21", "50", "1"), Orders.publish(me, "21", 86400));
 
@@ -106,5 +107,13 @@ public class RequireDetailTest {
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Orders.order(order).str("order_status"));
         assertEquals("80.00", me.str("balance"));
+
+        Thread.sleep(600); // past FastClickUtil's 500 ms
+        Backend.failing(UrlUtils.payReleaseMoney, () -> {
+            detail.findViewById(R.id.btn_pay_money).performClick();
+            Orders.payWith(Orders.PAY_PWD);
+        });
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Orders.order(order).str("order_status"));
     }
 }

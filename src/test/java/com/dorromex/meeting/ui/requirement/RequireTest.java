@@ -1,5 +1,7 @@
 package com.dorromex.meeting.ui.requirement;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +9,7 @@ import android.view.ViewGroup;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.main.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /** The requirement tab: my requirements by state with their invitees, the badge, and deleting an expired one. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,49 @@ public class RequireTest {
         Backend.pass(3000);
         assertEquals(0, ((BaseQuickAdapter<?, ?>) Orders.list(main, RequireItemFragment.class, "requireType", 2,
                 R.id.require_recycle).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        Row me = Orders.payer(TestUsers.loggedIn());
+        Backend.store().credit(me.str("id"), "balance", 200, "test", "2");
+        for (int i = 0; i < 11; i++) {
+            Orders.publish(me, "11", 86400);
+        }
+        MainActivity main = openTab(1);
+        RecyclerView rv = Orders.list(main, RequireItemFragment.class, "requireType", 0, R.id.require_recycle);
+        Backend.failing(UrlUtils.getrequireList, () -> toEnd(rv));
+        toEnd(rv);
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+    }
+
+    private static void toEnd(RecyclerView rv) {
+        rv.scrollToPosition(0);
+        Backend.settle();
+        rv.scrollBy(0, 1000000);
+        Backend.settle();
+    }
+
+    @Test
+    public void thePagesShownAreTheOnesRefreshedAfterARecreateOrARebuiltView() {
+        Orders.publish(Orders.payer(TestUsers.loggedIn()), "11", 86400);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) c.get().findViewById(R.id.mainTabBar)).getChildAt(1).performClick();
+        Backend.pass(3000);
+        c.recreate();
+        Backend.pass(3000);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) Orders.list(c.get(), RequireItemFragment.class, "requireType", 0,
+                R.id.require_recycle).getAdapter()).getData().size());
+
+        RequireFragment tab = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            tab = f instanceof RequireFragment ? (RequireFragment) f : tab;
+        }
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        Backend.pass(3000);
+        assertSame(tab.viewPager, tab.fragments.get(0).getView().getParent());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.requirement.shensu.ShenSuActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,11 +82,19 @@ public class ShenSuTest {
     }
 
     @Test
-    public void anEmptyReasonIsRefused() {
+    public void anEmptyReasonIsRefusedAndAFailedAppealEndsTheWait() {
         Activity appeal = openAppeal();
         appeal.findViewById(R.id.tv_push).performClick();
         Backend.pass(3000);
         assertEquals("请输入您要投诉的原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.store().where("reports", "order_id", order).isEmpty());
+
+        ((EditText) appeal.findViewById(R.id.ed_input_reason)).setText("服务者没有按时到达");
+        Backend.failing(UrlUtils.complianUrl, () -> {
+            appeal.findViewById(R.id.tv_push).performClick();
+            Backend.settle();
+        });
+        assertFalse(((ShenSuActivity) appeal).progressDialog.isShowing());
         assertTrue(Backend.store().where("reports", "order_id", order).isEmpty());
     }
 }

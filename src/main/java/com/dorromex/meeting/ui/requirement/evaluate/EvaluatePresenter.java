@@ -80,6 +80,13 @@ public class EvaluatePresenter implements EvaluateContract.Presenter {
 
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort(response.message());
+                mview.onError();
+            }
         });
     }
 }

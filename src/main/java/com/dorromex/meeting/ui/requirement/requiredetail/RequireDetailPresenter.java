@@ -130,6 +130,13 @@ public class RequireDetailPresenter implements RequireDetailContract.Presenter {
                     mview.onError();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort(response.message());
+                mview.onError();
+            }
         });
     }
 

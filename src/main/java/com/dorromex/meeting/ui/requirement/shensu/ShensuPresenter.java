@@ -76,6 +76,13 @@ public class ShensuPresenter implements ShensuContract.Presenter {
                 }
 
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort(response.message());
+                mview.onError();
+            }
         });
 
     }
