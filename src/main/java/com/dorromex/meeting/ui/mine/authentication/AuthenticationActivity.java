@@ -129,7 +129,9 @@ public class AuthenticationActivity extends BaseActivity {
                     bean = response.body().getData();
                     initViews();
                 } else {
-                    ToastUtils.showShort(response.body().getInfo());
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().getInfo());
+                    }
                 }
 
             }
@@ -434,6 +436,12 @@ public class AuthenticationActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxPayCastReceiver);
     }
 
     WXPayCastReceiver wxPayCastReceiver;

@@ -149,7 +149,9 @@ public class IdentityAuthenticationActivity extends BaseActivity implements View
                 progressDialog.dismiss();
                 super.onSuccess(response);
                 if (response.body() == null || response.body().getData() == null) {
-                    ToastUtils.showShort(response.body().getInfo());
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().getInfo());
+                    }
                     return;
                 }
                 setData(response.body().getData());
@@ -214,6 +216,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements View
                             upLoad2Service(imags);
                         } else {
                             ToastUtils.showShort("网络错误,请重试");
+                            progressDialog.dismiss();
                         }
                     }
                 });
@@ -248,6 +251,13 @@ public class IdentityAuthenticationActivity extends BaseActivity implements View
                 } catch (JSONException e) {
 
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort("网络错误,请重试");
+                progressDialog.dismiss();
             }
         });
     }

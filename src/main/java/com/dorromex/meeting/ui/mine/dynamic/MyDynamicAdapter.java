@@ -101,6 +101,9 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
                         mContext.startActivity(intent);
                     }
                 });
+            } else {
+                rv_album.setVisibility(View.GONE);
+                helper.getView(R.id.layout_video).setVisibility(View.GONE);
             }
         } else if (item.getCommunity_type() == 2) {
             rv_album.setVisibility(View.GONE);

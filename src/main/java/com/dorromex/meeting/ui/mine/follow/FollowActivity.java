@@ -172,9 +172,10 @@ public class FollowActivity extends BaseActivity implements FollowContract.View{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_right:
-                // Shows the comma-joined nicknames collected by the adapter, then reloads using
-                // the current page value.
+                // Shows the comma-joined nicknames collected by the adapter, then reloads from
+                // page 1, so show() replaces the rows instead of appending.
                 ToastUtils.showShort("取消关注了："+adapter.getRemove());
+                page=1;
                 getData();
                 tv_right.setVisibility(View.GONE);
                 break;

@@ -53,7 +53,9 @@ public class FollowPresenter implements FollowContract.Presenter {
                 if (response.body()!=null&&response.body().getData()!=null){
                     mView.show(response.body().getData());
                 }else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
 
@@ -87,6 +89,13 @@ public class FollowPresenter implements FollowContract.Presenter {
                     e.printStackTrace();
                     mView.onError();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort(response.message());
+                mView.onError();
             }
         });
     }

@@ -31,6 +31,7 @@ import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.OSSOperUtils;
+import com.dorromex.meeting.util.PermissionUtil;
 import com.dorromex.meeting.util.PermissionUtils;
 import com.dorromex.meeting.util.PopuwindowUtils;
 import com.dorromex.meeting.util.UriUtils;
@@ -129,6 +130,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
         gender = bean.getUser_sex().equals("1") ? 1 : 2;
         // Relative avatar paths get the host prefixed so both the image load and the preview list
         // get a full URL.
+        imgUrl.clear();
         if (bean.getUser_logo_thumb().startsWith("http")) {
             XImage.loadAvatar2(imgV_avatar, bean.getUser_logo_thumb());
             imgUrl.add(bean.getUser_logo_thumb());
@@ -449,7 +451,17 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1001:
-                openAlbum();
+                PermissionUtil.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionUtil.IPermissionsResult() {
+                    @Override
+                    public void passPermissons() {
+                        openAlbum();
+                    }
+
+                    @Override
+                    public void forbitPermissons() {
+                        ToastUtils.showShort("此功能需打开相关权限后才可使用");
+                    }
+                });
                 break;
         }
     }

@@ -102,6 +102,13 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
                     mView.onError();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort("网络错误,请重试");
+                mView.onError();
+            }
         });
     }
     @Override

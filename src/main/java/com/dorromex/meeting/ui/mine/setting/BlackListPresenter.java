@@ -84,6 +84,13 @@ public class BlackListPresenter implements BlackListContract.Presenter {
                     mView.onError();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort(response.message());
+                mView.onError();
+            }
         });
     }
     @Override

@@ -93,7 +93,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void post() {
-        // Dismissed only in onSuccess below.
+        // Dismissed in onSuccess or onError below.
         progressDialog.show();
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(this));
@@ -116,6 +116,13 @@ public class HelpActivity extends BaseActivity {
                     ToastUtils.showShort("网络错误,请重试");
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort("网络错误,请重试");
+                progressDialog.dismiss();
             }
         });
     }

@@ -51,7 +51,9 @@ public class AddSkillPresenter implements AddSkillContract.Presenter {
                         if (response.body() != null && response.body().getData() != null) {
                             mView.show(response.body().getData());
                         } else {
-                            ToastUtils.showShort( response.body().info);
+                            if (response.body() != null) {
+                                ToastUtils.showShort( response.body().info);
+                            }
                             mView.onError();
                         }
                     }
@@ -100,6 +102,13 @@ public class AddSkillPresenter implements AddSkillContract.Presenter {
                     e.printStackTrace();
                     mView.onError();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort( response.message());
+                mView.onError();
             }
         });
     }

@@ -54,7 +54,9 @@ public class SkillPresenter implements SkillContract.Presenter {
                         if (response.body() != null && response.body().getData() != null) {
                             mView.show(response.body().getData());
                         } else {
-                            ToastUtils.showShort( response.body().info);
+                            if (response.body() != null) {
+                                ToastUtils.showShort( response.body().info);
+                            }
                             mView.onError();
                         }
                     }

@@ -5,10 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.mine.MeTab;
 import com.dorromex.meeting.ui.mine.account.postal.PostalActivity;
@@ -76,6 +78,11 @@ public class WithdrawTest {
         postal.findViewById(R.id.tv_commit).performClick();
         Backend.settle();
         assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
+        Backend.failing(UrlUtils.Withdrawal, () -> {
+            postal.findViewById(R.id.tv_commit).performClick();
+            Backend.settle();
+        });
+        assertFalse(postal.progressDialog.isShowing());
         assertEquals("100.00", user.str("cash_balance"));
         assertTrue(Backend.store().where("withdrawals", "user_id", user.str("id")).isEmpty());
     }
@@ -116,6 +123,27 @@ public class WithdrawTest {
         assertRecord(list, 1, "30.00", "审核通过");
         assertRecord(list, 2, "20.00", "审核驳回");
         assertEquals("提现到支付宝 张三 zs@example.com", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aRecordPageThatFailedIsAskedForAgain() {
+        Row user = ready();
+        for (int i = 1; i <= 11; i++) {
+            post("/User/User/withdrawCash", form(user, String.valueOf(i), "123456"));
+        }
+        PostalActivity postal = postalScreen();
+        postal.findViewById(R.id.tv_right).performClick();
+        PostalRecordActivity records = Ui.next(postal, PostalRecordActivity.class);
+        RecyclerView list = Ui.rows(records);
+        Backend.failing(UrlUtils.getWithdrawCashList, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Ui.row(list, 9);
+            Backend.pass(1000);
+        });
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Ui.row(list, 9);
+        Backend.pass(1000);
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     /** A logged-in user with 100.00 of income, pay password 123456 and an Alipay account, set through the server. */

@@ -2,6 +2,7 @@ package com.dorromex.meeting.ui.mine.authentication;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -10,6 +11,7 @@ import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.mine.MeTab;
 import com.zhihu.matisse.internal.entity.Item;
@@ -17,8 +19,10 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +70,12 @@ public class AuthenticationTest {
         assertEquals("0", user.str("is_zfb_att"));
         assertEquals("0", user.str("is_wx_att"));
         assertEquals("未认证", text(overview, R.id.tv_zhifubao_status));
+
+        ActivityController<AuthenticationActivity> closed = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        Backend.settle();
+        closed.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.dorromex.wxpay"))
+                .contains(closed.get().wxPayCastReceiver));
     }
 
     @Test
@@ -122,6 +132,16 @@ public class AuthenticationTest {
         upload(form, "请上传手持身份证反面照!");
         pick(form, R.id.imgV_2, back);
 
+        File away = new File(back.getPath() + ".away");
+        assertTrue(back.renameTo(away));
+        form.findViewById(R.id.tv_upload).performClick();
+        Backend.await("the failed upload", () -> !form.progressDialog.isShowing());
+        assertTrue(away.renameTo(back));
+        Backend.failing(UrlUtils.updateUserExpand, () -> {
+            form.findViewById(R.id.tv_upload).performClick();
+            Backend.await("the refused submit", () -> !form.progressDialog.isShowing());
+        });
+        assertFalse(form.isFinishing());
         form.findViewById(R.id.tv_upload).performClick();
         Backend.await("verified", form::isFinishing);
         assertEquals("2", user.str("is_status_att"));

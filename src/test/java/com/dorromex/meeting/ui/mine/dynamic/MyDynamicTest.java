@@ -1,6 +1,7 @@
 package com.dorromex.meeting.ui.mine.dynamic;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,9 +52,24 @@ public class MyDynamicTest {
         assertEquals("周末爬山", ((TextView) Ui.row(mine, 0).findViewById(R.id.tv_content)).getText().toString());
     }
 
+    @Test
+    public void aPostWithoutImagesShowsNoVideoOnARecycledRow() {
+        MeTab me = MeTab.open();
+        post(me.user, "没有图片").put("community_type", "1");
+        post(me.user, "一段视频").put("community_type", "2");
+        MyDynamicActivity mine = me.click(R.id.ll_dongtai, MyDynamicActivity.class);
+        Backend.pass(500);
+        RecyclerView rv = Ui.rows(mine);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.layout_video).getVisibility());
+        rv.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("没有图片", ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.layout_video).getVisibility());
+    }
+
     /** A text dynamic as the publish endpoint keeps it. */
-    private static void post(Row user, String text) {
-        Backend.store().insert("dynamics", new Row().with("user_id", user.str("id")).with("community_content", text)
+    private static Row post(Row user, String text) {
+        return Backend.store().insert("dynamics", new Row().with("user_id", user.str("id")).with("community_content", text)
                 .with("community_type", "0").with("community_image_url", new ArrayList<String>())
                 .with("community_image_url_thumb", new ArrayList<String>()).with("community_video_url", "")
                 .with("community_video_thumb", "").with("lat", "").with("lng", "").with("create_time", Store.now()));

@@ -7,6 +7,7 @@ import android.view.View;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.server.Store;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,11 @@ public class FollowTest {
         assertEquals(PersonalDeatilActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(star.str("id"), page.getStringExtra("firend_id"));
 
+        Backend.failing(UrlUtils.addDelFollow, () -> {
+            row.findViewById(R.id.tv_chanel).performClick();
+            Backend.settle();
+        });
+        assertFalse(follow.progressDialog.isShowing());
         row.findViewById(R.id.tv_chanel).performClick();
         Backend.pass(1000);
         assertTrue(Backend.store().where("follows", "user_id", me.user.str("id")).isEmpty());
@@ -78,6 +85,11 @@ public class FollowTest {
         assertEquals("已认证", text(second, R.id.tv_renzheng));
         assertEquals("移除", text(second, R.id.tv_yue));
 
+        Backend.failing(UrlUtils.setFriendBlack, () -> {
+            second.findViewById(R.id.tv_yue).performClick();
+            Backend.settle();
+        });
+        assertFalse(((BlackListActivity) black).progressDialog.isShowing());
         second.findViewById(R.id.tv_yue).performClick();
         Backend.pass(1000);
         assertEquals(1, Backend.store().where("blacklist", "user_id", me.user.str("id")).size());

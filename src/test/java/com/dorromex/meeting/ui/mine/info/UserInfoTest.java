@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.Calendar;
+import java.util.Collections;
 
 import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
@@ -53,9 +55,14 @@ public class UserInfoTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         UserInfoActivity info = me.click(R.id.profile_image, UserInfoActivity.class);
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        info.findViewById(R.id.ll_avatar).performClick();
+        info.onRequestPermissionsResult(1001, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        // the last screen asked for is the permission request, not the picker
+        assertEquals(1001, shadowOf(info).getNextStartedActivityForResult().requestCode);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
 
         info.findViewById(R.id.ll_avatar).performClick();
         Activity picker = started(info, MatisseActivity.class);
@@ -73,6 +80,8 @@ public class UserInfoTest {
         assertEquals(30, cropped.getHeight());
         Backend.await("profile refreshed", () -> logo.equals(AccountUtils.getUser(info, null).getUser_logo_thumb()));
         assertEquals(logo, info.imgUrl.get(info.imgUrl.size() - 1));
+        info.findViewById(R.id.imgV_avatar).performClick();
+        assertEquals(Collections.singletonList(logo), shadowOf(info).getNextStartedActivity().getSerializableExtra("bean"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorromex.meeting.ui.mine.setting;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.util.AccountUtils;
 
@@ -47,6 +48,11 @@ public class BindPhoneActivityTest {
         TestUsers.create(taken, "123456");
         BindPhoneActivity screen = Screens.click(Screens.settings(), R.id.ll_shoujihao, BindPhoneActivity.class);
         Screens.type(screen, R.id.edt_phoneNumber, taken);
+        Backend.failing(UrlUtils.post_sent_message_forgot_password, () -> {
+            screen.findViewById(R.id.tv_code).performClick();
+            Backend.settle();
+        });
+        assertFalse(screen.progressDialog.isShowing());
         screen.findViewById(R.id.tv_code).performClick();
         Backend.settle();
         Screens.type(screen, R.id.edt_code, Backend.store().lastCode(taken, "3"));

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 
 import org.junit.Test;
@@ -28,6 +29,12 @@ public class HelpActivityTest {
         HelpActivity screen = Screens.click(Screens.settings(), R.id.ll_yijian, HelpActivity.class);
         Screens.type(screen, R.id.edit_help, "希望增加夜间模式");
         assertEquals("8/200", ((TextView) screen.findViewById(R.id.tv_content_num)).getText().toString());
+        Backend.failing(UrlUtils.post_feedback_update, () -> {
+            screen.findViewById(R.id.tv_right).performClick();
+            Backend.settle();
+        });
+        assertFalse(screen.progressDialog.isShowing());
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.tv_right).performClick();
         Backend.settle();
 

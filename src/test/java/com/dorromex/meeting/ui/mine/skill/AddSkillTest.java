@@ -16,6 +16,7 @@ import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.server.Store;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
@@ -264,6 +265,11 @@ public class AddSkillTest {
 
         file("clip.mp4", "video-bytes");
         pass(1000);
+        Backend.failing(UrlUtils.addSpecial, () -> {
+            form.findViewById(R.id.tv_commit).performClick();
+            await("the refused change", () -> !form.progressDialog.isShowing());
+        });
+        assertEquals("100", skillOf(me.str("id"), "11").str("service_money"));
         form.findViewById(R.id.tv_commit).performClick();
         await("the change", () -> "150".equals(skillOf(me.str("id"), "11").str("service_money")));
         pass(1000);

@@ -178,6 +178,13 @@ public class PostalActivity extends BaseActivity implements PostalContract.View{
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.showShort("网络错误,请重试");
+                progressDialog.dismiss();
+            }
         });
     }
 

@@ -142,6 +142,10 @@ public class PostalRecordActivity extends BaseActivity implements PostalRecordCo
 
     @Override
     public void onError() {
-
+        ptr.refreshComplete();
+        adapter.loadMoreComplete();
+        // A failed next page is asked for again on the next load-more.
+        if (p > 1)
+            p--;
     }
 }
