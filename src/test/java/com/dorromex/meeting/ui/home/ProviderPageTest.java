@@ -2,15 +2,19 @@ package com.dorromex.meeting.ui.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.home.album.AlbumActivity;
 import com.dorromex.meeting.ui.home.album.preview.MyPreviewActivity;
@@ -23,10 +27,15 @@ import com.dorromex.meeting.ui.requirement.shensu.ShenSuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -179,7 +188,11 @@ public class ProviderPageTest {
         page.findViewById(R.id.layout_morecomment).performClick();
         MoreCommentActivity comments = Ui.next(page, MoreCommentActivity.class);
         assertEquals(10, rows(comments).size());
-        Home.toEnd(Ui.laidOut((RecyclerView) comments.findViewById(R.id.recyclerview), 20000));
+        RecyclerView list = comments.findViewById(R.id.recyclerview);
+        // a failed load-more gives its page back: the next one loads it
+        Backend.failing(UrlUtils.moreAppraise, () -> Home.toEnd(Ui.laidOut(list, 20000)));
+        assertEquals(10, rows(comments).size());
+        Home.toEnd(Ui.laidOut(list, 20000));
         assertEquals(11, rows(comments).size());
         assertEquals("评价0", ((com.dorromex.meeting.ui.home.personal.CommentBean) rows(comments).get(10)).getContent());
     }
@@ -204,7 +217,9 @@ public class ProviderPageTest {
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent preview = Ui.started(dynamics);
         assertEquals(MyPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        Home.toEnd(rv);
+        Backend.failing(UrlUtils.details, () -> Home.toEnd(rv));
+        assertEquals(10, rows(dynamics).size());
+        Home.toEnd(Ui.laidOut(rv, 20000));
         assertEquals(11, rows(dynamics).size());
         Ui.laidOut(rv, 20000);
         rv.scrollToPosition(10);
@@ -214,5 +229,29 @@ public class ProviderPageTest {
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(Backend.server().base() + "/oss/test/v.mp4", video.getStringExtra("path"));
         assertFalse(Home.texts(rv).isEmpty());
+    }
+
+    @Test
+    public void voiceClipLoadsWithoutHoldingThePageAndStopsWithIt() {
+        String p = Home.user("VCpro", "1", "40", "67.0", "67.0");
+        String clip = Backend.server().base() + "/oss/test/vc.mp3";
+        Backend.store().find("skills", "id", Home.skill(p, "42", "唱K", "")).with("speech_sounds", clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 60000));
+        HomeFragment home = Home.homeTab("67.0", "67.0");
+        Ui.laidOut((RecyclerView) home.getView().findViewById(R.id.recyclerview), 20000)
+                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        long start = SystemClock.uptimeMillis();
+        ActivityController<PersonalDeatilActivity> c = Robolectric.buildActivity(PersonalDeatilActivity.class, Ui.started(home.getActivity())).setup();
+        Backend.settle();
+        // the clip takes 60 s to prepare, and the page goes on meanwhile
+        assertTrue(SystemClock.uptimeMillis() - start < 60000);
+        Backend.pass(60000);
+        PersonalDeatilActivity page = c.get();
+        assertEquals("3'", text(page, R.id.tv_time));
+        ((ViewGroup) page.findViewById(R.id.ll_voiceList)).getChildAt(0).performClick();
+        MediaPlayer player = ReflectionHelpers.getField(page, "mediaPlayer");
+        assertTrue(player.isPlaying());
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.home.appointment.AppointmentActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
 import com.dorromex.meeting.ui.home.search.SearchActivity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -112,6 +114,7 @@ public class ServiceListTest {
 
     @Test
     public void categoryPickerPagesTheChosenSubCategory() {
+        Home.skill(Home.user("CPw", "2", "30", "51.001", "51.0"), "41", "翻译", "");
         for (int i = 0; i < 11; i++) {
             Home.skill(Home.user("CP" + i, "1", "30", String.valueOf(51.0 + 0.01 * (i + 1)), "51.0"), "41", "翻译", "");
         }
@@ -133,6 +136,23 @@ public class ServiceListTest {
         Ui.laidOut(list(screen), 20000);
         Home.toEnd(list(screen));
         assertTrue(rows(screen).size() >= 11);
+
+        // the next pages keep the filter (男) and the order of 距离 (CPw nearest, CP10 farthest)
+        filter(screen, 1, R.id.tv_ok);
+        Home.toEnd(Ui.laidOut(list(screen), 20000));
+        assertEquals(11, rows(screen).size());
+        assertFalse(nicks(screen).contains("CPw"));
+        ((RadioButton) screen.findViewById(R.id.rb_allservice)).setChecked(true);
+        Backend.settle();
+        Home.toEnd(Ui.laidOut(list(screen), 20000));
+        assertEquals(12, new HashSet<>(nicks(screen)).size());
+        // a failed load-more gives its page back: the next one loads it
+        ((RadioButton) screen.findViewById(R.id.rb_zhineng)).setChecked(true);
+        Backend.settle();
+        Backend.failing(UrlUtils.guide, () -> Home.toEnd(Ui.laidOut(list(screen), 20000)));
+        assertEquals(10, rows(screen).size());
+        Home.toEnd(Ui.laidOut(list(screen), 20000));
+        assertEquals(12, rows(screen).size());
     }
 
     @Test

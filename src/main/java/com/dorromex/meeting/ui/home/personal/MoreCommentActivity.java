@@ -75,7 +75,12 @@ public class MoreCommentActivity extends BaseActivity implements MoreCommentCont
 
     @Override
     public void onError() {
-
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (p > 1) {
+            p--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 
     @Override
@@ -89,6 +94,7 @@ public class MoreCommentActivity extends BaseActivity implements MoreCommentCont
             commentBeans.clear();
             if (list.size() == 0) {
                 adapter.setEmptyView(R.layout.layout_empty);
+                adapter.setNewData(commentBeans);
                 return;
             }
         }

@@ -56,11 +56,13 @@ public class MoreCommentPresenter implements MoreCommentContract.Presenter {
             public void onSuccess(Response<LazyResponse<List<CommentBean>>> response) {
                 super.onSuccess(response);
                 // Only a body with non-null data reaches showComment. Otherwise the server's info
-                // text is toasted.
+                // text, if a body came, is toasted.
                 if (response.body() != null && response.body().getData() != null) {
                     mView.showComment(response.body().getData());
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }

@@ -139,6 +139,7 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
     UserInfoOne userInfoOne;
     UserInfoTwo userInfoTwo;
     MediaPlayer mediaPlayer = new MediaPlayer();
+    CountDownTimer countDownTimer;
     String voiceTime;
 
     @Override
@@ -427,14 +428,20 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
             // a new data source is set. setDataSource throws if the player is in a later state.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
+            // The remote clip is prepared off the main thread; its length shows once it is ready.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // getDuration is in milliseconds and the integer division drops the remainder,
+                    // so 12500 ms shows as 12'.
+                    tv.setText(mediaPlayer.getDuration() / 1000 + "'");
+                    voiceTime = mediaPlayer.getDuration() / 1000+"";
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // getDuration is in milliseconds and the integer division drops the remainder, so 12500 ms
-        // shows as 12'.
-        tv.setText(mediaPlayer.getDuration() / 1000 + "'");
-        voiceTime = mediaPlayer.getDuration() / 1000+"";
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -442,7 +449,7 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
                     // The timer ticks once a second for the clip length and shows the remaining
                     // whole seconds. The item stays unclickable while playing, so a second tap
                     // cannot start another timer on the same player.
-                    final CountDownTimer countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
+                    countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             convertView.setClickable(false);
@@ -555,7 +562,8 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
         tv_service_intro.setVisibility(View.VISIBLE);
         tv_service_intro.setText(bean.getService_details());
         //设置语音
-        if (!TextUtils.isEmpty(bean.getSpeech_sounds())) {
+        // Not once the page is destroyed: onDestroy released the player.
+        if (!TextUtils.isEmpty(bean.getSpeech_sounds()) && !isDestroyed()) {
             showVoice(bean.getSpeech_sounds());
             ll_voiceList.setVisibility(View.VISIBLE);
         } else {
@@ -572,6 +580,16 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
         }
         adapter = new PersonalCommentAdapter(personalCommentBeans);
         adapter.bindToRecyclerView(recyclerView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the clip and its countdown with the page.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mediaPlayer.release();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class PersonalDynamicActivity  extends BaseActivity implements PersonalDy
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // p advances before the request is sent, and nothing here moves it back.
+                // p advances before the request is sent; onError moves it back.
                 p++;
                 presenter.details(AccountUtils.getUserToken(context),getIntent().getStringExtra("friend_id"),p);
             }
@@ -98,7 +98,12 @@ public class PersonalDynamicActivity  extends BaseActivity implements PersonalDy
 
     @Override
     public void onError() {
-
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (p > 1) {
+            p--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class PersonalDynamicPresenter  implements PersonalDynamicContract.Presen
         params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
         // Both failure paths call mView.onError(). A transport error toasts the response message,
-        // and missing data toasts the server's info text.
+        // and missing data toasts the server's info text of a body that came.
         OkGoRequest.post(UrlUtils.details, context, params, new JsonCallback<LazyResponse<List<PersonalDynamicBean>>>() {
             @Override
             public void onError(Response<LazyResponse<List<PersonalDynamicBean>>> response) {
@@ -63,7 +63,9 @@ public class PersonalDynamicPresenter  implements PersonalDynamicContract.Presen
                     // called here.
                     mView.showDyanmiic(response.body().getData());
                 } else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }

@@ -62,6 +62,8 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
      * are sent to the server as strings.
      */
     int sex=0,age=0;
+    /** The age, sex and distance values the list on screen was asked with; load-more sends them again. */
+    String userAge="",userSex="",distance="";
     @BindView(R.id.radiogroup)
     RadioGroup radiogroup;
     @BindView(R.id.rb_zhineng)
@@ -109,6 +111,7 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 p=1;
+                userAge=userSex=distance="";
                 if (type==0){
                     presenter.guide("","","","","","",p,getIntent().getStringExtra("title"));
 
@@ -126,9 +129,9 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
                 // replaces.
                 p++;
                 if (type==0){
-                    presenter.guide("","","","","","",p,getIntent().getStringExtra("title"));
+                    presenter.guide("",userAge,userSex,distance,"","",p,getIntent().getStringExtra("title"));
                 }else {
-                    presenter.guide(getIntent().getStringExtra("id"),"","","","","",p,getIntent().getStringExtra("title"));
+                    presenter.guide(getIntent().getStringExtra("id"),userAge,userSex,distance,"","",p,getIntent().getStringExtra("title"));
 
                 }
 
@@ -141,6 +144,7 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
         p=1;
         sex=0;
         age=0;
+        userAge=userSex=distance="";
         if (type==0){
             presenter.guide("","","","","","",p,getIntent().getStringExtra("title"));
         }else {
@@ -168,6 +172,8 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
                     case R.id.rb_allservice:
                         if (rb_allservice.isChecked()) {
                             p=1;
+                            userAge=userSex="";
+                            distance="1";
                             if (type==0){
                                // The "1" goes in the userdistance slot. The title is sent as serve
                                // only when type is 0.
@@ -215,6 +221,9 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
                     for (int pos : selectAge) {
                         age=pos;
                     }
+                    userAge=""+age;
+                    userSex=""+sex;
+                    distance="";
                     if (type==0){
                         // Age comes before sex, matching guide's parameter order. For example, the
                         // third age tag sends "2".
@@ -292,6 +301,7 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
             list.clear();
             if (data.size()==0){
                 dynamicTypeListAdapter.setEmptyView(R.layout.layout_empty);
+                dynamicTypeListAdapter.setNewData(list);
                 return;
             }
         }
@@ -302,7 +312,12 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
 
     @Override
     public void onError() {
-
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (p > 1) {
+            p--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 
     @Override
