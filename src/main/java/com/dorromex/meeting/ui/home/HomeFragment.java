@@ -979,10 +979,11 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
 
     @Override
     public void showHomeList(List<HomeBean> beanList) {
-        // Page 1 replaces the list while later pages append. The empty footer is added only when
-        // the first page comes back with no items.
+        // Page 1 replaces the list while later pages append. Page 1 drops the empty footer, which
+        // is added again only when the first page comes back with no items.
         if (p == 1) {
             list.clear();
+            homeAdapter.removeAllFooterView();
             if (beanList.size() == 0) {
                 View footerView = getActivity().getLayoutInflater().inflate(R.layout.layout_empty, null);
                 homeAdapter.addFooterView(footerView);
@@ -1010,6 +1011,12 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
 
     @Override
     public void onError() {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (p > 1) {
+            p--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 
 }

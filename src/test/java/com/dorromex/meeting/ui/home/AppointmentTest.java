@@ -124,6 +124,9 @@ public class AppointmentTest {
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("30.00", Backend.store().user(me.str("id")).str("balance"));
 
+        deposits.getChildAt(deposits.getChildCount() - 1).performClick();
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.layout_edit).getVisibility());
+        ((EditText) booking.findViewById(R.id.edit_amount)).setText("25");
         booking.findViewById(R.id.tv_appointment).performClick();
         Backend.settle();
         typeOnPad(ShadowDialog.getLatestDialog(), "123456");
@@ -131,11 +134,11 @@ public class AppointmentTest {
         assertEquals("2", task.str("type"));
         assertEquals(Home.row(pro).str("id"), task.str("friend_id"));
         assertEquals("14", task.str("serve_type_id"));
-        assertEquals("20.00", task.str("subscription"));
+        assertEquals("25.00", task.str("subscription"));
         assertEquals("聊天", task.str("demo"));
         assertEquals("人民广场", task.str("address"));
         assertTrue(task.str("start_time").endsWith(" 10:00:00"));
-        assertEquals("10.00", Backend.store().user(me.str("id")).str("balance"));
+        assertEquals("5.00", Backend.store().user(me.str("id")).str("balance"));
         assertTrue(booking.isFinishing());
         Backend.pass(1000);
         RequireFragment requirements = null;

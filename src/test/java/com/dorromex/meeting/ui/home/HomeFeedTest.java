@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
+import com.dorromex.meeting.server.StubServer;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -63,6 +65,10 @@ public class HomeFeedTest {
         assertEquals("HF0", page1.get(0));
         assertEquals("HF9", page1.get(9));
         RecyclerView rv = v.findViewById(R.id.recyclerview);
+        Backend.failing(UrlUtils.screening, () -> Home.toEnd(rv));
+        assertEquals(10, rows(home).size());
+        rv.scrollToPosition(0);
+        Backend.settle();
         Home.toEnd(rv);
         assertEquals("HF10", rows(home).get(10));
 
@@ -73,6 +79,27 @@ public class HomeFeedTest {
         Home.pullDown(v.findViewById(R.id.smartlayout));
         assertEquals(10, rows(home).size());
         assertEquals("HFnew", rows(home).get(0));
+    }
+
+    @Test
+    public void emptyFirstPageShowsOneEmptyFooterUntilRowsCome() {
+        Home.skill(Home.user("EMpro", "1", "30", "45.01", "45.0"), "21", "spa", "");
+        HomeFragment home = Home.homeTab("45.0", "45.0");
+        View v = home.getView();
+        RecyclerView rv = v.findViewById(R.id.recyclerview);
+        String path = java.net.URI.create(UrlUtils.screening).getPath();
+        StubServer.Handler real = Backend.server().route(path, req -> new ArrayList<>());
+        try {
+            Home.pullDown(v.findViewById(R.id.smartlayout));
+            Home.pullDown(v.findViewById(R.id.smartlayout));
+        } finally {
+            Backend.server().route(path, real);
+        }
+        View footer = Ui.laidOut(rv, 20000).findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+        assertEquals(1, ((ViewGroup) footer).getChildCount());
+        Home.pullDown(v.findViewById(R.id.smartlayout));
+        assertEquals("EMpro", rows(home).get(0));
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getFooterLayoutCount());
     }
 
     @Test

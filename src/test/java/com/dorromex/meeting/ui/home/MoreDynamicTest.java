@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.home.moredynamic.DynamicBean;
 import com.dorromex.meeting.ui.home.moredynamic.MoreDynamicActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
@@ -41,6 +43,10 @@ public class MoreDynamicTest {
         assertEquals(10, rows.size());
         assertEquals("附近0", rows.get(0).getCommunity_content());
         assertEquals("1.1km", rows.get(0).getDistance());
+        Backend.failing(UrlUtils.trends, () -> Home.toEnd(rv));
+        assertEquals(10, rows.size());
+        rv.scrollToPosition(0);
+        Backend.settle();
         Home.toEnd(rv);
         rows = ((BaseQuickAdapter<DynamicBean, ?>) rv.getAdapter()).getData();
         assertEquals("附近10", rows.get(10).getCommunity_content());

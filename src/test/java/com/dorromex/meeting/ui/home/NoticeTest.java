@@ -8,6 +8,7 @@ import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.TestUsers;
 import com.dorromex.meeting.Ui;
+import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.server.Row;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.home.notice.NoticeActivity;
@@ -51,6 +52,10 @@ public class NoticeTest {
         RecyclerView rv = Ui.laidOut((RecyclerView) notices.findViewById(R.id.recyclerview), 20000);
         assertEquals(10, rows(rv).size());
         assertEquals("邀请成功", rows(rv).get(0).getTitle());
+        Backend.failing(UrlUtils.get_push_list, () -> Home.toEnd(rv));
+        assertEquals(10, rows(rv).size());
+        rv.scrollToPosition(0);
+        Backend.settle();
         Home.toEnd(rv);
         assertEquals(11, rows(rv).size());
 

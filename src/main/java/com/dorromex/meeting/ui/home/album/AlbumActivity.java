@@ -240,7 +240,7 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View {
         }
 
         //设置PopupWindow显示的位置
-        mPopWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_mypreview, null), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -278,12 +278,13 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
         tv_age.setText(bean.getList().getUser_age());
         XImage.loadAvatar(headerimg,bean.getList().getUser_logo_thumb());
 
-        // One tag per goods entry, shown as price plus "元". Tag position equals goods index, and
-        // the tag click uses that to read good_price.
+        // One tag per goods entry, shown as price plus "元", then the custom tag last. Tag position
+        // equals goods index, and the tag click uses that to read good_price.
         tagBeans=new ArrayList<>();
         for (int i=0;i<bean.getGoods().size();i++){
             tagBeans.add(bean.getGoods().get(i).getGood_price()+"元");
         }
+        tagBeans.add("自定义");
 
         final LayoutInflater mInflater = LayoutInflater.from(this);
         TagAdapter adapter = new TagAdapter<String>(tagBeans) {

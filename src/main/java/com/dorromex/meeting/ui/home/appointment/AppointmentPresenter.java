@@ -43,12 +43,14 @@ public class AppointmentPresenter implements AppointmentContract.Presenter {
             public void onSuccess(Response<LazyResponse<AppointmentBean>> response) {
                 super.onSuccess(response);
                 // Only a body carrying data reaches showAppointment. Otherwise the server's info
-                // text is shown instead.
+                // text, if a body came, is shown instead.
                 if (response.body() != null && response.body().getData() != null) {
                     AppointmentBean bean = response.body().getData();
                     mView.showAppointment(bean);
                 }else{
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                 }
             }
         });
@@ -91,7 +93,9 @@ public class AppointmentPresenter implements AppointmentContract.Presenter {
                     ToastUtils.showShort(response.body().info);
                     mView.finishView();
                 }else{
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }

@@ -98,6 +98,9 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
                         mContext.startActivity(intent);
                     }
                 });
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                layout_video.setVisibility(View.GONE);
             }
         }else if (item.getCommunity_type() == 2){
             recyclerView.setVisibility(View.GONE);

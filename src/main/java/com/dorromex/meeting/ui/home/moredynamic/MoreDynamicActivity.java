@@ -28,7 +28,7 @@ public class MoreDynamicActivity extends BaseActivity implements MoreDynamicCont
     List<DynamicBean> list;
     /**
      * Page of the latest request, starting at 1: refresh resets it, load-more raises it before
-     * requesting.
+     * requesting, and a failed load-more lowers it back.
      */
     int p = 1;
 
@@ -95,6 +95,11 @@ public class MoreDynamicActivity extends BaseActivity implements MoreDynamicCont
 
     @Override
     public void onError() {
-
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (p > 1) {
+            p--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 }

@@ -35,7 +35,7 @@ public class NoticeActivity extends BaseActivity implements NoticeContract.View 
 
     /**
      * Page counter. A refresh resets it to 1, and each load-more raises it before the request goes
-     * out.
+     * out; a failed load-more lowers it back.
      */
     int p = 1;
 
@@ -94,7 +94,12 @@ public class NoticeActivity extends BaseActivity implements NoticeContract.View 
 
     @Override
     public void onError() {
-
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (p > 1) {
+            p--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 
     @Override

@@ -33,12 +33,14 @@ public class NoticePresenter implements NoticeContract.Presenter {
             @Override
             public void onSuccess(Response<LazyResponse<List<NoticeBean>>> response) {
                 super.onSuccess(response);
-                // A body carrying data goes to the view. Otherwise the server's info text is
-                // toasted and the view gets onError.
+                // A body carrying data goes to the view. Otherwise the server's info text, if a
+                // body came, is toasted and the view gets onError.
                 if (response.body() != null && response.body().getData() != null)
                     mView.showPushList(response.body().getData());
                 else {
-                    ToastUtils.showShort(response.body().info);
+                    if (response.body() != null) {
+                        ToastUtils.showShort(response.body().info);
+                    }
                     mView.onError();
                 }
             }

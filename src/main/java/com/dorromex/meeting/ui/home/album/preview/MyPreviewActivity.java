@@ -162,7 +162,7 @@ public class MyPreviewActivity extends BaseActivity  {
                 }
             });
         }
-        View rootview = getLayoutInflater().inflate(R.layout.activity_mypreview, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 
