@@ -9,6 +9,7 @@ import com.dorromex.meeting.net.OkGoRequest;
 import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.requirement.bean.RequireBean;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -42,8 +43,14 @@ public class RequirePresenter implements RequireContract.Presenter {
             public void onSuccess(Response<LazyResponse<List<RequireBean>>> response) {
                 super.onSuccess(response);
                 // The data is passed through unchanged. The view decides whether to replace or
-                // append it.
-                mview.getRequireListData(response.body().getData());
+                // append it. A refusal (such as a token no longer valid) carries no data: its
+                // info is shown and the view gets onError.
+                if (response.body().getData() != null) {
+                    mview.getRequireListData(response.body().getData());
+                } else {
+                    ToastUtils.showShort(response.body().info);
+                    mview.onError();
+                }
             }
 
             @Override

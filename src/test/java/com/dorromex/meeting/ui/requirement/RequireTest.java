@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dorromex.meeting.Ui.text;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,16 @@ public class RequireTest {
         Backend.failing(UrlUtils.getrequireList, () -> toEnd(rv));
         toEnd(rv);
         assertEquals(11, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aLoginElsewhereShowsTheRefusalInsteadOfAList() {
+        Row me = Orders.payer(TestUsers.loggedIn());
+        Backend.store().newToken(Backend.store().user(me.str("id")));
+        MainActivity main = openTab(1);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) Orders.list(main, RequireItemFragment.class, "requireType", 0,
+                R.id.require_recycle).getAdapter()).getData().size());
     }
 
     private static void toEnd(RecyclerView rv) {
