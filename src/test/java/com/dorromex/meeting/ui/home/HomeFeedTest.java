@@ -10,7 +10,6 @@ import com.dorromex.meeting.Backend;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.Ui;
 import com.dorromex.meeting.net.UrlUtils;
-import com.dorromex.meeting.server.StubServer;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -87,14 +86,10 @@ public class HomeFeedTest {
         HomeFragment home = Home.homeTab("45.0", "45.0");
         View v = home.getView();
         RecyclerView rv = v.findViewById(R.id.recyclerview);
-        String path = java.net.URI.create(UrlUtils.screening).getPath();
-        StubServer.Handler real = Backend.server().route(path, req -> new ArrayList<>());
-        try {
+        Backend.answering(UrlUtils.screening, req -> new ArrayList<>(), () -> {
             Home.pullDown(v.findViewById(R.id.smartlayout));
             Home.pullDown(v.findViewById(R.id.smartlayout));
-        } finally {
-            Backend.server().route(path, real);
-        }
+        });
         View footer = Ui.laidOut(rv, 20000).findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
         assertEquals(1, ((ViewGroup) footer).getChildCount());
         Home.pullDown(v.findViewById(R.id.smartlayout));
