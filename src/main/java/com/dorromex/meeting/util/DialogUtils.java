@@ -38,10 +38,10 @@ public class DialogUtils {
     public static View createSendMsgDialog(String content, boolean showSecondContent, String leftText, String rightText,
                                            View.OnClickListener leftListener, View.OnClickListener rightListener, Activity activity) {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.dialog_send_msg, null);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvContent2 = (TextView) view.findViewById(R.id.tv_content2);
-        TextView tvLeft = (TextView) view.findViewById(R.id.tv1);
-        TextView tvRight = (TextView) view.findViewById(R.id.tv2);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvContent2 = view.findViewById(R.id.tv_content2);
+        TextView tvLeft = view.findViewById(R.id.tv1);
+        TextView tvRight = view.findViewById(R.id.tv2);
         tvContent.setText(content);
         tvLeft.setText(leftText);
         tvRight.setText(rightText);
@@ -71,11 +71,11 @@ public class DialogUtils {
                                              View.OnClickListener leftListener, View.OnClickListener rightListener, Activity activity) {
 
         @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.dialog_send_msg, null);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvPayMoney = (TextView) view.findViewById(R.id.tv_pay_money);
-        TextView tvContent2 = (TextView) view.findViewById(R.id.tv_content2);
-        TextView tvLeft = (TextView) view.findViewById(R.id.tv1);
-        TextView tvRight = (TextView) view.findViewById(R.id.tv2);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvPayMoney = view.findViewById(R.id.tv_pay_money);
+        TextView tvContent2 = view.findViewById(R.id.tv_content2);
+        TextView tvLeft = view.findViewById(R.id.tv1);
+        TextView tvRight = view.findViewById(R.id.tv2);
         tvContent.setText(content);
         tvPayMoney.setText(pay_money);
         tvLeft.setText(leftText);
@@ -103,9 +103,9 @@ public class DialogUtils {
     private static View createDateChooseDialog(Activity activity, final DateChooseOnclick click) {
 
         @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.dialog_date_choose, null);
-        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
-        TextView tvOk = (TextView) view.findViewById(R.id.tv_ok);
-        TextView tvCha = (TextView) view.findViewById(R.id.tv_chanel);
+        final DatePicker datePicker = view.findViewById(R.id.datePicker);
+        TextView tvOk = view.findViewById(R.id.tv_ok);
+        TextView tvCha = view.findViewById(R.id.tv_chanel);
         datePicker.setMaxDate(new Date().getTime());
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,9 +135,9 @@ public class DialogUtils {
 
     private static View createTrueFalseDialog(String title, View.OnClickListener listener, Activity activity) {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.dialog_true_false, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        TextView tvTrue = (TextView) view.findViewById(R.id.tvTrue);
-        TextView tv_Cancel = (TextView) view.findViewById(R.id.tv_chanel);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        TextView tvTrue = view.findViewById(R.id.tvTrue);
+        TextView tv_Cancel = view.findViewById(R.id.tv_chanel);
         tvTitle.setText(title);
         tvTrue.setText("确定");
         tv_Cancel.setText("取消");

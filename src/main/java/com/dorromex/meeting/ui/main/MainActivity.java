@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mNavigateTabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
+        mNavigateTabBar = findViewById(R.id.mainTabBar);
         // Takes the bundle written by onSaveInstanceState; savedInstanceState is null on first
         // launch.
         mNavigateTabBar.onRestoreInstanceState(savedInstanceState);
