@@ -15,6 +15,7 @@ import static com.dorromex.meeting.util.Constants.USEPhone;
 import static com.dorromex.meeting.util.Constants.USERINFO;
 import static com.dorromex.meeting.util.Constants.USERINFO2;
 import static com.dorromex.meeting.util.Constants.is_first;
+import static com.dorromex.meeting.util.Constants.userName;
 import static com.dorromex.meeting.util.Constants.userHead;
 
 /**
@@ -45,13 +46,13 @@ public class AccountUtils {
         try {
             String userInfo;
             LoginBean user;
-            switch (MMKV.defaultMMKV().decodeInt("nowAccount")) {
+            switch (MMKV.defaultMMKV().decodeInt(NOWACCOUNT)) {
                 case 1:
-                    userInfo = ACache.get(context).getAsString("userInfo");
+                    userInfo = ACache.get(context).getAsString(USERINFO);
                     user = new Gson().fromJson(userInfo, LoginBean.class);
                     break;
                 case 2:
-                    userInfo = ACache.get(context).getAsString("userInfo2");
+                    userInfo = ACache.get(context).getAsString(USERINFO2);
                     user = new Gson().fromJson(userInfo, LoginBean.class);
                     break;
                 default:
@@ -71,7 +72,7 @@ public class AccountUtils {
      */
     public static boolean isLogin(Context context) {
         try {
-            LoginBean user = getUser(context, "userInfo");
+            LoginBean user = getUser(context, USERINFO);
             if (user != null) {
                 return true;
             }
@@ -153,7 +154,7 @@ public class AccountUtils {
 
     public static String getUserName(Context context) {
         try {
-            return ACache.get(context).getAsString("userName");
+            return ACache.get(context).getAsString(userName);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -182,7 +183,7 @@ public class AccountUtils {
         try {
             Gson gson = new Gson();
             String userInfo = gson.toJson(info);
-            ACache.get(context).put("userInfo2", userInfo);
+            ACache.get(context).put(USERINFO2, userInfo);
 
             return true;
         } catch (Exception e) {
@@ -198,14 +199,14 @@ public class AccountUtils {
         try {
             Gson gson = new Gson();
             String userInfo;
-            switch (MMKV.defaultMMKV().decodeInt("nowAccount")) {
+            switch (MMKV.defaultMMKV().decodeInt(NOWACCOUNT)) {
                 case 1:
                     userInfo = gson.toJson(info);
-                    ACache.get(context).put("userInfo", userInfo);
+                    ACache.get(context).put(USERINFO, userInfo);
                     break;
                 case 2:
                     userInfo = gson.toJson(info);
-                    ACache.get(context).put("userInfo2", userInfo);
+                    ACache.get(context).put(USERINFO2, userInfo);
                     break;
                 default:
                     return false;
@@ -232,7 +233,7 @@ public class AccountUtils {
 
     public static String getUserHead(Context context) {
         try {
-            return ACache.get(context).getAsString("userHead");
+            return ACache.get(context).getAsString(userHead);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -241,7 +242,7 @@ public class AccountUtils {
 
     public static boolean saveUserName(Context context, String info) {
         try {
-            ACache.get(context).put("userName", info);
+            ACache.get(context).put(userName, info);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
