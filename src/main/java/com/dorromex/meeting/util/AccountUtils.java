@@ -7,9 +7,6 @@ import com.google.gson.Gson;
 import com.dorromex.meeting.ui.login.LoginBean;
 import com.tencent.mmkv.MMKV;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import static com.dorromex.meeting.util.Constants.NOWACCOUNT;
 import static com.dorromex.meeting.util.Constants.USEPhone;
 import static com.dorromex.meeting.util.Constants.USERINFO;
@@ -304,28 +301,20 @@ public class AccountUtils {
         try {
             ACache.get(context).put(key, "");
             MMKV.defaultMMKV().removeValueForKey(key);
-
-            getUser(context, USERINFO);
-
-            new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-            new Date(System.currentTimeMillis());
         } catch (Exception e) {
         }
         return false;
     }
 
     public static boolean clearNowLoginUserCache(Context context) {
-        String key = "";
         switch (MMKV.defaultMMKV().decodeInt(NOWACCOUNT)) {
             case 1:
-                key = USERINFO;
                 MMKV.defaultMMKV().encode(NOWACCOUNT, 0);
-                clearUserCache(context,key);
+                clearUserCache(context, USERINFO);
                 return true;
             case 2:
-                key = USERINFO2;
                 MMKV.defaultMMKV().encode(NOWACCOUNT, 0);
-                clearUserCache(context,key);
+                clearUserCache(context, USERINFO2);
                 return true;
             default:
                 return false;
