@@ -13,6 +13,7 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.ui.login.contract.ForgetPwdContract;
 import com.dorromex.meeting.ui.login.presenter.ForgetPwdPresenter;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.utilcode.TimeUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 
@@ -89,7 +90,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
      * Countdown state for the code label. It starts at 60 and goes back to 60 when the countdown
      * ends.
      */
-    long seconds = 60;
+    long seconds = Constants.CODE_TIME;
 
     Runnable runnable = new Runnable() {
 
@@ -106,7 +107,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
             if (seconds == 0) {
                 tv_getCode.removeCallbacks(runnable);
                 tv_getCode.setText("发送验证码");
-                seconds = 60;
+                seconds = Constants.CODE_TIME;
                 return;
             }
             tv_getCode.setText(TimeUtils.getDaoJiShi(seconds));

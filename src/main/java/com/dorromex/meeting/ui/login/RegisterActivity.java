@@ -17,6 +17,7 @@ import com.dorromex.meeting.net.UrlUtils;
 import com.dorromex.meeting.ui.WebViewActivity;
 import com.dorromex.meeting.ui.login.contract.KjRegisterContract;
 import com.dorromex.meeting.ui.login.presenter.KjRegisterPresenter;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.RegexUtils;
 import com.dorromex.meeting.util.utilcode.TimeUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
@@ -126,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
      * Countdown from 60. The first tick shows 59; after 59 more ticks seconds reaches 0, the label
      * is reset and seconds goes back to 60 for the next request.
      */
-    long seconds = 60;//验证码秒数
+    long seconds = Constants.CODE_TIME;//验证码秒数
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -139,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
             if (seconds == 0) {
                 tv_getCode.removeCallbacks(this);
                 tv_getCode.setText("发送验证码");
-                seconds = 60;
+                seconds = Constants.CODE_TIME;
                 return;
             }
             tv_getCode.setText(TimeUtils.getDaoJiShi(seconds));

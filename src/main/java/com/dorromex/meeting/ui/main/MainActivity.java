@@ -19,6 +19,7 @@ import com.dorromex.meeting.ui.mine.MeFragment;
 import com.dorromex.meeting.ui.myservice.MyserviceFragment;
 import com.dorromex.meeting.ui.requirement.RequireFragment;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.widget.MainNavigateTabBar;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTencent() {
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", MyApplication.getInstance().getApplicationContext());
+        mTencent = Tencent.createInstance(Constants.QQ_APP_ID, MyApplication.getInstance().getApplicationContext());
     }
 
     public void share() {

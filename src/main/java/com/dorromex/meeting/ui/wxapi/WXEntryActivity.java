@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.dorromex.meeting.base.BaseActivity;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -37,7 +38,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID);
         api.handleIntent(getIntent(), this);
     }
 
