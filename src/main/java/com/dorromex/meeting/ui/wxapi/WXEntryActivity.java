@@ -7,7 +7,6 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
-import com.lzy.okgo.model.HttpParams;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -76,13 +75,4 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 break;
         }
     }
-
-    private void getData(){
-       final HttpParams httpParams=new HttpParams();
-
-    }
-
-
-
-
 }
