@@ -38,7 +38,7 @@ public class PerfectOneActivity extends BaseActivity {
     /**
      * Tag names in the same order as list, so a tag position indexes both lists.
      */
-    List<String> tagBeans;
+    List<String> tagNames;
     List<TagBeans> list;
     /**
      * Comma-separated ids of the chosen tags, sent as serve_type_ids. For example, selecting
@@ -54,7 +54,7 @@ public class PerfectOneActivity extends BaseActivity {
 
     @Override
     protected void processLogic() {
-        tagBeans = new ArrayList<>();
+        tagNames = new ArrayList<>();
         list = new ArrayList<>();
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(context));
@@ -69,16 +69,16 @@ public class PerfectOneActivity extends BaseActivity {
                     // Names are added in server order so that a selected position maps back to the
                     // same index in list at submit.
                     for (int i = 0; i < list.size(); i++) {
-                        tagBeans.add(list.get(i).getName());
+                        tagNames.add(list.get(i).getName());
                     }
-                    LayoutInflater mInflater = LayoutInflater.from(context);
-                    TagAdapter adapter = new TagAdapter<String>(tagBeans) {
+                    LayoutInflater inflater = LayoutInflater.from(context);
+                    TagAdapter adapter = new TagAdapter<String>(tagNames) {
                         @Override
                         public View getView(FlowLayout parent, int position, String s) {
                             // Passing the parent with attachToRoot false applies the parent's
                             // layout params, and the flow layout adds the view itself.
-                            TextView tv = (TextView) mInflater.inflate(R.layout.tv_evaluation_tag, idFlowlayout, false);
-                            tv.setText(tagBeans.get(position));
+                            TextView tv = (TextView) inflater.inflate(R.layout.tv_evaluation_tag, idFlowlayout, false);
+                            tv.setText(tagNames.get(position));
                             return tv;
                         }
                     };
@@ -112,13 +112,13 @@ public class PerfectOneActivity extends BaseActivity {
                 // rebuild the id list from the current selection on every submit
                 selectedIds.setLength(0);
                 if (idFlowlayout.getSelectedList().size() > 0) {
-                    for (int selectedid : idFlowlayout.getSelectedList()) {
+                    for (int position : idFlowlayout.getSelectedList()) {
                         if (selectedIds.length() > 0) {
                             selectedIds.append(",");
                         }
                         // A selected position is used as an index into list. This only holds while
-                        // tagBeans is built from list in the same order.
-                        selectedIds.append(list.get(selectedid).getId());
+                        // tagNames is built from list in the same order.
+                        selectedIds.append(list.get(position).getId());
                     }
                 }
 

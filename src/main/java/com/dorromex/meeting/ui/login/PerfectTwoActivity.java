@@ -37,7 +37,7 @@ public class PerfectTwoActivity extends BaseActivity {
     TagFlowLayout idFlowlayout;
     @BindView(R.id.tv_push)
     TextView tv_push;
-    List<String> tagBeans;
+    List<String> tagNames;
     /**
      * Filled from the response. Tag positions index it directly at submit.
      */
@@ -63,13 +63,13 @@ public class PerfectTwoActivity extends BaseActivity {
                 // rebuild the id list from the current selection on every submit
                 selectedIds.setLength(0);
                 if (idFlowlayout.getSelectedList().size() > 0) {
-                    for (int selectedid : idFlowlayout.getSelectedList()) {
+                    for (int position : idFlowlayout.getSelectedList()) {
                         if (selectedIds.length() > 0) {
                             selectedIds.append(",");
                         }
-                        // A selected position indexes list. This relies on tagBeans being built
+                        // A selected position indexes list. This relies on tagNames being built
                         // from list in the same order.
-                        selectedIds.append(list.get(selectedid).getId());
+                        selectedIds.append(list.get(position).getId());
                     }
                 }
 
@@ -103,7 +103,7 @@ public class PerfectTwoActivity extends BaseActivity {
 
     @Override
     protected void processLogic() {
-        tagBeans = new ArrayList<>();
+        tagNames = new ArrayList<>();
         list = new ArrayList<>();
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(context));
@@ -115,14 +115,14 @@ public class PerfectTwoActivity extends BaseActivity {
                 if (response.body() != null && response.body().getData() != null) {
                     list = response.body().getData();
                     for (int i = 0; i < list.size(); i++) {
-                        tagBeans.add(list.get(i).getName());
+                        tagNames.add(list.get(i).getName());
                     }
-                    LayoutInflater mInflater = LayoutInflater.from(context);
-                    TagAdapter adapter = new TagAdapter<String>(tagBeans) {
+                    LayoutInflater inflater = LayoutInflater.from(context);
+                    TagAdapter adapter = new TagAdapter<String>(tagNames) {
                         @Override
                         public View getView(FlowLayout parent, int position, String s) {
-                            TextView tv = (TextView) mInflater.inflate(R.layout.tv_evaluation_tag, idFlowlayout, false);
-                            tv.setText(tagBeans.get(position));
+                            TextView tv = (TextView) inflater.inflate(R.layout.tv_evaluation_tag, idFlowlayout, false);
+                            tv.setText(tagNames.get(position));
                             return tv;
                         }
                     };

@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
     private void initViews() {
         edt_userName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Captured only from accepted (or empty) text, so the watcher's own setText of a
                 // rejected text leaves it holding the last accepted text.
                 String text = edt_userName.getText().toString();
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field skips the checks, so the user can clear it.
                 if (edt_userName.getText().toString().isEmpty()) {
                     return;
@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
                     // through the username check.
                     edt_userName.setText(charSequence.toString().replace(" ", ""));
                     //setSelection：移动光标到指定位置
-                    edt_userName.setSelection(i);
+                    edt_userName.setSelection(start);
                     return;
                 }
 
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements KjRegisterContract
                 // also runs the watcher again.
                 if (!RegexUtils.isUsername(charSequence)) {
                     edt_userName.setText(preString);
-                    edt_userName.setSelection(i);
+                    edt_userName.setSelection(start);
                 }
             }
 

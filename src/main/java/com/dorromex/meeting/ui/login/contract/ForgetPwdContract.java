@@ -8,7 +8,7 @@ import com.dorromex.meeting.base.BaseView;
  */
 public class ForgetPwdContract {
     public interface Presenter extends BasePresenter<View> {
-        void post(String phone, String code,String password,String pwd,int type);
+        void post(String phone, String code,String password,String confirmPassword,int type);
 
         void sendCode(String phone,int codeType);//获取验证码
     }

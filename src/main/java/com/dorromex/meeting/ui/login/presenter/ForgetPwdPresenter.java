@@ -28,7 +28,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
     }
 
     @Override
-    public void post(String phone, String code, String password, String pwd,int type) {
+    public void post(String phone, String code, String password, String confirmPassword,int type) {
         // Fields are checked in form order, and only the first empty one is reported. A null
         // argument throws here, because trim runs before the emptiness check.
         if (TextUtils.isEmpty(phone.trim())) {
@@ -46,7 +46,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
             mView.onError();
             return;
         }
-        if (TextUtils.isEmpty(pwd.trim())) {
+        if (TextUtils.isEmpty(confirmPassword.trim())) {
             ToastUtils.showShort("请输入确认密码");
             mView.onError();
             return;
@@ -54,7 +54,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("user_phone", phone);
         params.put("user_password",password);
-        params.put("user_repassword",pwd);
+        params.put("user_repassword",confirmPassword);
         params.put("verification_code", code);
         params.put("type", type);
         OkGoRequest.post(UrlUtils.post_reset_password, context, params, new StringCallback() {
