@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseActivity {
 
     private static final String TAG_PAGE_HOME = "首页";
-    private static final String TAG_PAGE_CITY = "需求";
+    private static final String TAG_PAGE_REQUIREMENT = "需求";
     private static final String TAG_PAGE_PUBLISH = "发布";
-    private static final String TAG_PAGE_MESSAGE = "服务";
+    private static final String TAG_PAGE_SERVICE = "服务";
     private static final String TAG_PAGE_PERSON = "我的";
 
     private MainNavigateTabBar mNavigateTabBar;
@@ -91,11 +91,11 @@ public class MainActivity extends BaseActivity {
         mNavigateTabBar.setTabTextColor(getResources().getColor(R.color.comui_tab_text_color1));
         mNavigateTabBar.setSelectedTabTextColor(getResources().getColor(R.color.color_main));
         mNavigateTabBar.addTab(HomeFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.tab_icon_home_n, R.mipmap.tab_icon_home_s, TAG_PAGE_HOME));
-        mNavigateTabBar.addTab(RequireFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.tab_icon_demand_n, R.mipmap.tab_icon_demand_s, TAG_PAGE_CITY));
+        mNavigateTabBar.addTab(RequireFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.tab_icon_demand_n, R.mipmap.tab_icon_demand_s, TAG_PAGE_REQUIREMENT));
         // The publish slot has no fragment and no icons. It takes index 2, so the service and me
         // tabs sit at indices 3 and 4.
         mNavigateTabBar.addTab(null, new MainNavigateTabBar.TabParam( 0, 0, TAG_PAGE_PUBLISH));
-        mNavigateTabBar.addTab(MyserviceFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.tab_icon_service_n, R.mipmap.tab_icon_service_s, TAG_PAGE_MESSAGE));
+        mNavigateTabBar.addTab(MyserviceFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.tab_icon_service_n, R.mipmap.tab_icon_service_s, TAG_PAGE_SERVICE));
         mNavigateTabBar.addTab(MeFragment.class, new MainNavigateTabBar.TabParam(R.mipmap.tab_icon_me_n, R.mipmap.tab_icon_me_s, TAG_PAGE_PERSON));
         initTencent();
         // Registered here and unregistered in onDestroy, matching the activity's lifetime.

@@ -29,7 +29,7 @@ public class PushActivity extends BaseActivity {
 
 
     @BindView(R.id.post_finsh)
-    ImageView posiFinish;
+    ImageView postFinish;
     @BindView(R.id.layout_left)
     LinearLayout layout_left;
     @BindView(R.id.layout_right)
@@ -56,52 +56,52 @@ public class PushActivity extends BaseActivity {
         RotateAnimation rotateAnimation = new RotateAnimation(
                 0f, 270f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        posiFinish.startAnimation(rotateAnimation);
+        postFinish.startAnimation(rotateAnimation);
         rotateAnimation.setDuration(500);
     }
 
     @Override
     protected void processLogic() {
-        TranslateAnimation ta = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.anim_chongzhi);
-        TranslateAnimation tra = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.anim_chongzhi1);
+        TranslateAnimation slideUp = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.anim_chongzhi);
+        TranslateAnimation settle = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.anim_chongzhi1);
         // The panels are staggered: left enters at 0 ms and right at 100 ms, then left runs the
         // second animation at 400 ms and right at 500 ms.
-        layout_left.startAnimation(ta);
+        layout_left.startAnimation(slideUp);
         // Fill-after keeps each panel at its end position instead of snapping back.
-        ta.setFillAfter(true);
-        Handler han = new Handler();
-        han.postDelayed(new Runnable() {
+        slideUp.setFillAfter(true);
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout_right.startAnimation(ta);
-                ta.setFillAfter(true);
+                layout_right.startAnimation(slideUp);
+                slideUp.setFillAfter(true);
             }
         }, 100);
 
-        han.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout_left.startAnimation(tra);
-                tra.setFillAfter(true);
+                layout_left.startAnimation(settle);
+                settle.setFillAfter(true);
             }
         }, 400);
-        han.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout_right.startAnimation(tra);
-                tra.setFillAfter(true);
+                layout_right.startAnimation(settle);
+                settle.setFillAfter(true);
             }
         }, 500);
-        posiFinish.setOnClickListener(new View.OnClickListener() {
+        postFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RotateAnimation ro1 = (RotateAnimation) AnimationUtils.loadAnimation(PushActivity.this, R.anim.post2_anim);
-                posiFinish.startAnimation(ro1);
-                ro1.setFillAfter(true);
-                TranslateAnimation ta3 = (TranslateAnimation) AnimationUtils.loadAnimation(PushActivity.this, R.anim.anim_chongzhi3);
-                layout_left.startAnimation(ta3);
-                layout_right.startAnimation(ta3);
-                ta3.setFillAfter(true);
+                RotateAnimation rotateBack = (RotateAnimation) AnimationUtils.loadAnimation(PushActivity.this, R.anim.post2_anim);
+                postFinish.startAnimation(rotateBack);
+                rotateBack.setFillAfter(true);
+                TranslateAnimation slideDown = (TranslateAnimation) AnimationUtils.loadAnimation(PushActivity.this, R.anim.anim_chongzhi3);
+                layout_left.startAnimation(slideDown);
+                layout_right.startAnimation(slideDown);
+                slideDown.setFillAfter(true);
                 // The 200 ms delay lets the exit animations play before finish.
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -39,8 +39,8 @@ public class PushActivity_ViewBinding implements Unbinder {
     target.layout_service = Utils.findRequiredViewAsType(source, R.id.layout_service, "field 'layout_service'", LinearLayout.class);
     target.layout_zhuangqian = Utils.findRequiredViewAsType(source, R.id.layout_zhuangqian, "field 'layout_zhuangqian'", LinearLayout.class);
     target.iv_notice = Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'iv_notice'", ImageView.class);
-    // The field posiFinish is filled from the id post_finsh, so the names differ here.
-    target.posiFinish = Utils.findRequiredViewAsType(source, R.id.post_finsh, "field 'posiFinish'", ImageView.class);
+    // The field postFinish is filled from the id post_finsh, so the names differ here.
+    target.postFinish = Utils.findRequiredViewAsType(source, R.id.post_finsh, "field 'postFinish'", ImageView.class);
   }
 
   @Override
@@ -60,6 +60,6 @@ public class PushActivity_ViewBinding implements Unbinder {
     target.layout_service = null;
     target.layout_zhuangqian = null;
     target.iv_notice = null;
-    target.posiFinish = null;
+    target.postFinish = null;
   }
 }
