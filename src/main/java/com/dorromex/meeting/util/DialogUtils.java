@@ -105,7 +105,7 @@ public class DialogUtils {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(activity).inflate(R.layout.dialog_date_choose, null);
         final DatePicker datePicker = view.findViewById(R.id.datePicker);
         TextView tvOk = view.findViewById(R.id.tv_ok);
-        TextView tvCha = view.findViewById(R.id.tv_chanel);
+        TextView tvCancel = view.findViewById(R.id.tv_chanel);
         datePicker.setMaxDate(new Date().getTime());
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class DialogUtils {
                 dismissAll();
             }
         });
-        tvCha.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissAll();

@@ -29,12 +29,12 @@ public class UserInfoUtils {
                     // Only nickname, logo, logo thumbnail, age and sex are copied, so cached
                     // fields the response does not carry are kept.
                     LoginBean loginBean = AccountUtils.getUser(context, null);
-                    LoginBean loginBean1 = response.body().getData();
-                    loginBean.setUser_nick_name(loginBean1.getUser_nick_name());
-                    loginBean.setUser_logo(loginBean1.getUser_logo());
-                    loginBean.setUser_logo_thumb(loginBean1.getUser_logo_thumb());
-                    loginBean.setUser_age(loginBean1.getUser_age());
-                    loginBean.setUser_sex(loginBean1.getUser_sex());
+                    LoginBean profile = response.body().getData();
+                    loginBean.setUser_nick_name(profile.getUser_nick_name());
+                    loginBean.setUser_logo(profile.getUser_logo());
+                    loginBean.setUser_logo_thumb(profile.getUser_logo_thumb());
+                    loginBean.setUser_age(profile.getUser_age());
+                    loginBean.setUser_sex(profile.getUser_sex());
                     // Saved before the event is posted, so listeners reading the cache already see
                     // the new values.
                     AccountUtils.saveUserCache(context, loginBean);
