@@ -11,7 +11,7 @@ public class ScrollViewPager extends ViewPager {
 	 * True disables swiping because both touch handlers return false and the pager never takes the
 	 * gesture. setCurrentItem still changes pages either way.
 	 */
-	private boolean scroll=false;
+	private boolean noScroll=false;
 	public ScrollViewPager(Context context) {
 		super(context);
 	}
@@ -20,8 +20,8 @@ public class ScrollViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void setScroll(boolean scroll) {
-		this.scroll = scroll;
+	public void setNoScroll(boolean noScroll) {
+		this.noScroll = noScroll;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class ScrollViewPager extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (scroll) {
+		if (noScroll) {
 			return false;
 		} else {
 			return super.onTouchEvent(ev);
@@ -40,7 +40,7 @@ public class ScrollViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (scroll) {
+		if (noScroll) {
 			return false;
 		} else {
 			return super.onInterceptTouchEvent(ev);
