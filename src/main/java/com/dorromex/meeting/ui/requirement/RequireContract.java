@@ -21,6 +21,6 @@ public class RequireContract {
     interface Presenter extends BasePresenter<View> {
         void getRequireInfoList(int page, int type);
 
-        void deletRequire(int order_id, String requestId);
+        void deletRequire(int type, String taskId);
     }
 }

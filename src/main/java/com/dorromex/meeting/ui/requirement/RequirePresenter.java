@@ -62,12 +62,12 @@ public class RequirePresenter implements RequireContract.Presenter {
     }
 
     @Override
-    public void deletRequire(int type, String id) {
+    public void deletRequire(int type, String taskId) {
         HttpParams params = new HttpParams();
         params.put("token",AccountUtils.getUserToken(mContext));
         params.put("type",type);
         // "type" and "task_id" are passed through exactly as the caller gives them.
-        params.put("task_id",id);
+        params.put("task_id",taskId);
         OkGoRequest.post(UrlUtils.deleteOutTime,mContext,params,new JsonCallback<LazyResponse<Void>>( ){
             @Override
             public void onSuccess(Response<LazyResponse<Void>> response) {
