@@ -23,25 +23,26 @@ public class MyServiceContract {
     }
 
     /**
-     * Both loaders take a page number; getData adds location, city and sex/age filters.
+     * Both loaders take the token, a page number and the location; getData adds the service, sex
+     * and distance filters.
      */
     public interface Presenter extends BasePresenter<View> {
-        void getData(String postType, int page, String longitude, String latitude, String city, String sex, String minAge, String maxAge);
+        void getData(String token, int p, String lng, String lat, String serve_type_id, String user_sex, String distance, String serve);
 
-        void getData2(String type, int status, String id, String postType, int page);
+        void getData2(String token, int p, String lng, String lat, int type);
 
         /**
          * 删除需求
-         * @param id 需求id
-         * @param postType  需求类型
+         * @param type 需求类型
+         * @param orderId 需求id
          */
-        void deletRequire(int id, String postType);
+        void deletRequire(int type, String orderId);
 
         /**
          * 确认服务完成
-         * @param orderId 订单id
-         * @param userType  需求类型
+         * @param token 用户token
+         * @param id 订单id
          */
-        void affirm(String orderId, String userType);
+        void affirm(String token, String id);
     }
 }
