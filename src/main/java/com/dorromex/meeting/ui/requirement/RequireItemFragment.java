@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,9 +86,9 @@ public class RequireItemFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), RequireDetailActivity.class);
-                // This cast depends on RequireBean being Serializable. The detail screen reads the
-                // item under the key "REQUIREBEEN".
-                intent.putExtra("REQUIREBEEN", (Serializable) mrequireBeanList.get(position));
+                // RequireBean is Serializable, so the item goes in whole. The detail screen reads
+                // it under the key "REQUIREBEEN".
+                intent.putExtra("REQUIREBEEN", mrequireBeanList.get(position));
                 startActivity(intent);
             }
         });

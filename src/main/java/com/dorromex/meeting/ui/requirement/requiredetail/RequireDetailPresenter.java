@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class RequireDetailPresenter implements RequireDetailContract.Presenter {
     private Context mContext;
-    private com.dorromex.meeting.ui.requirement.requiredetail.RequireDetailContract.View mview;
+    private RequireDetailContract.View mview;
 
     public RequireDetailPresenter(Context mContext) {
         this.mContext = mContext;
