@@ -278,9 +278,9 @@ public class MyServiceItemFragment extends BaseFragment implements MyServiceCont
                 }
             });
             View popView = mPopupWindow.getContentView();
-            TextView tv_ok=(TextView)popView.findViewById(R.id.tv_ok);
-            TextView tv_reset=(TextView)popView.findViewById(R.id.tv_reset);
-            flowLayout=(TagFlowLayout)popView.findViewById(R.id.flowLayout);
+            TextView tv_ok=popView.findViewById(R.id.tv_ok);
+            TextView tv_reset=popView.findViewById(R.id.tv_reset);
+            flowLayout=popView.findViewById(R.id.flowLayout);
 
             tv_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
