@@ -54,8 +54,7 @@ public class MyserviceFragment extends BaseFragment {
     private int position = 0;
 
     public static MyserviceFragment newInstance() {
-        MyserviceFragment fragment = new MyserviceFragment();
-        return fragment;
+        return new MyserviceFragment();
     }
 
     @Override
@@ -208,8 +207,7 @@ public class MyserviceFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = fragments.get(position);
-            return fragment;
+            return fragments.get(position);
 
         }
 
