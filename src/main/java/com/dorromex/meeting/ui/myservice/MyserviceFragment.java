@@ -157,8 +157,8 @@ public class MyserviceFragment extends BaseFragment {
     private void initRg() {
         rg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb1:
                         position = 0;
                         viewPager.setCurrentItem(0);

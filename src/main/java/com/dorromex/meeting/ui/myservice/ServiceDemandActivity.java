@@ -208,7 +208,7 @@ public class ServiceDemandActivity extends BaseActivity implements RequireDetail
         }
     }
     @Override
-    public void getUserInfo(InvitedUserInfo bean) {
+    public void getUserInfo(InvitedUserInfo userInfo) {
 
     }
 
