@@ -29,16 +29,16 @@ public class PushDynamicPresenter implements PushDynamicContract.Presenter {
     @Override
     public void post_update(String content, String type, String videoThumb, String videoUrl,String photo) {
         HttpParams params = new HttpParams();
-        params.put("token", AccountUtils.getUserToken(context), new boolean[0]);
-        params.put("community_content", content, new boolean[0]);
-        params.put("community_type", type, new boolean[0]);
-        params.put("community_video_thumb", videoThumb, new boolean[0]);
-        params.put("community_video_url", videoUrl, new boolean[0]);
-        params.put("photo",photo,new boolean[0]);
+        params.put("token", AccountUtils.getUserToken(context));
+        params.put("community_content", content);
+        params.put("community_type", type);
+        params.put("community_video_thumb", videoThumb);
+        params.put("community_video_url", videoUrl);
+        params.put("photo",photo);
         // Latitude and longitude are whatever was last stored in the default MMKV store under
         // "lat" and "lng".
-        params.put("lat", MMKV.defaultMMKV().decodeString("lat"), new boolean[0]);
-        params.put("lng", MMKV.defaultMMKV().decodeString("lng"), new boolean[0]);
+        params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
+        params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
         OkGoRequest.post(UrlUtils.post_update, context, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -199,7 +199,7 @@ public class RechargeActivity extends BaseActivity {
 
     private void getData() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("token", AccountUtils.getUserToken(this), new boolean[0]);
+        httpParams.put("token", AccountUtils.getUserToken(this));
         OkGoRequest.post(UrlUtils.getRechargeAmount, this, httpParams, new JsonCallback<LazyResponse<ArrayList<RechargeBean>>>() {
             @Override
             public void onError(Response<LazyResponse<ArrayList<RechargeBean>>> response) {
