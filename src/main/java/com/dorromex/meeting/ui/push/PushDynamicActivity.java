@@ -251,7 +251,7 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
      */
     private void addHeadView() {
         View headView = getLayoutInflater().inflate(R.layout.item_image_pick, null);
-        ImageView imageView = (ImageView) headView.findViewById(R.id.imgView);
+        ImageView imageView = headView.findViewById(R.id.imgView);
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -307,10 +307,10 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
             mPopWindow.setContentView(view);
             mPopWindow.setOutsideTouchable(true);
 
-            TextView tv_code = (TextView) view.findViewById(R.id.tv_code);
-            TextView tv_register = (TextView) view.findViewById(R.id.tv_register);
-            TextView tv_takevideo = (TextView) view.findViewById(R.id.tv_takevideo);
-            TextView tv_chanel = (TextView) view.findViewById(R.id.tv_chanel);
+            TextView tv_code = view.findViewById(R.id.tv_code);
+            TextView tv_register = view.findViewById(R.id.tv_register);
+            TextView tv_takevideo = view.findViewById(R.id.tv_takevideo);
+            TextView tv_chanel = view.findViewById(R.id.tv_chanel);
 
             tv_code.setText("拍照");
             tv_takevideo.setText("录制视频");
