@@ -198,11 +198,11 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
                     .newInstance(this)
                     .upLoad2Oss(AccountUtils.getUserToken(this), data, Constants.OSS_URL, Constants.PHOTO_URL, ".png", new OSSOperUtils.OssCallBack() {
                         @Override
-                        public void uploadSussess(boolean isTrue, ArrayList<String> imgUrls) {
+                        public void uploadSussess(boolean success, ArrayList<String> imgUrls) {
                             // The dialog closes before the result is checked, so it also closes on
                             // failure.
                             progressDialog.dismiss();
-                            if (isTrue) {
+                            if (success) {
                                 StringBuffer buffer = new StringBuffer();
                                 // URLs are joined with commas, so two uploads give "u1,u2".
                                 for (int i = 0; i < imgUrls.size(); i++) {
@@ -225,11 +225,11 @@ public class PushDynamicActivity extends BaseActivity implements PushDynamicCont
                     .newInstance(this)
                     .upLoad2Oss(AccountUtils.getUserToken(this), videodata, Constants.OSS_URL, Constants.VIDEO_URL, ".mp4", new OSSOperUtils.OssCallBack() {
                         @Override
-                        public void uploadSussess(boolean isTrue, ArrayList<String> imgUrls) {
+                        public void uploadSussess(boolean success, ArrayList<String> videoUrls) {
                             progressDialog.dismiss();
-                            if (isTrue) {
+                            if (success) {
                                 // Only one path was uploaded, so the last URL is that video's.
-                                for (String url : imgUrls) {
+                                for (String url : videoUrls) {
                                     videoUrl = url;
                                 }
                                 presenter.post_update(edit_dynamic_content.getText().toString().trim(), "2", "", videoUrl, "");

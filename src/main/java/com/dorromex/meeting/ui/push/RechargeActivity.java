@@ -179,7 +179,7 @@ public class RechargeActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(FlowLayout parent, int position, RechargeBean mShopTypeBean) {
+        public View getView(FlowLayout parent, int position, RechargeBean bean) {
             RadioButton tv = (RadioButton) getLayoutInflater().inflate(R.layout.tv_evaluation_tag,
                     idFlowlayout, false);
             // Each tag is half the screen width less 75dp, e.g. on a 1080px screen at 3x density:
@@ -188,10 +188,10 @@ public class RechargeActivity extends BaseActivity {
             tv.setHeight(SizeUtils.dp2px(35));
             // The last entry shows its price text without the 元 suffix and in grey.
             if (position==beans.size()-1){
-                tv.setText(mShopTypeBean.getGood_price());
+                tv.setText(bean.getGood_price());
                 tv.setTextColor(Color.parseColor("#666666"));
             }else {
-                tv.setText(mShopTypeBean.getGood_price() + "元");
+                tv.setText(bean.getGood_price() + "元");
             }
             return tv;
         }

@@ -164,11 +164,11 @@ public class ServiceTypeAdapter extends BaseQuickAdapter<ServiceTypeBean, BaseVi
         DialogUtils.showTrueChanelDialog(tip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent  eamilIntent = new Intent(mContext, AddSkillActivity.class);
+                Intent intent = new Intent(mContext, AddSkillActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", nextServeBean);
-                eamilIntent.putExtras(bundle);
-                mContext.startActivity(eamilIntent);
+                intent.putExtras(bundle);
+                mContext.startActivity(intent);
                 DialogUtils.dismissAll();
                 ((ServiceTypeActivity)context).finish();
             }
