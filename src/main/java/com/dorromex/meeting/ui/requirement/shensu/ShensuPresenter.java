@@ -54,8 +54,7 @@ public class ShensuPresenter implements ShensuContract.Presenter {
         if (!TextUtils.isEmpty(photo)) {
             params.put("photo", photo);
         }
-        String url = UrlUtils.complianUrl;
-        OkGoRequest.post(url, mContext, params, new StringCallback() {
+        OkGoRequest.post(UrlUtils.complianUrl, mContext, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
