@@ -159,9 +159,9 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.ll_dongtai:
                 //动态
-                Intent it = new Intent(getActivity(), MyDynamicActivity.class);
-                it.putExtra("friend_id", AccountUtils.getUser(getActivity(), null).getUser_id());
-                startActivity(it);
+                Intent dynamicIntent = new Intent(getActivity(), MyDynamicActivity.class);
+                dynamicIntent.putExtra("friend_id", AccountUtils.getUser(getActivity(), null).getUser_id());
+                startActivity(dynamicIntent);
                 break;
             case R.id.ll_guanzhu:
                 //关注&粉丝
@@ -173,18 +173,18 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.ll_gonglue:
                 //赚钱攻略
-                Intent it2 = new Intent(getActivity(), WebViewActivity.class);
+                Intent strategyIntent = new Intent(getActivity(), WebViewActivity.class);
                 // WebViewActivity gets the page under "url2" and its heading under "title".
-                it2.putExtra("url2", UrlUtils.makeMoneyStrategy);
-                it2.putExtra("title", "赚钱攻略");
-                startActivity(it2);
+                strategyIntent.putExtra("url2", UrlUtils.makeMoneyStrategy);
+                strategyIntent.putExtra("title", "赚钱攻略");
+                startActivity(strategyIntent);
                 break;
             case R.id.ll_use_guide:
                 //使用手册
-                Intent it3 = new Intent(getActivity(), WebViewActivity.class);
-                it3.putExtra("url2", UrlUtils.useGideUrl);
-                it3.putExtra("title", "使用手册");
-                startActivity(it3);
+                Intent guideIntent = new Intent(getActivity(), WebViewActivity.class);
+                guideIntent.putExtra("url2", UrlUtils.useGideUrl);
+                guideIntent.putExtra("title", "使用手册");
+                startActivity(guideIntent);
                 break;
             case R.id.ll_publish_dynamic:
                 //发布-动态模块
