@@ -36,7 +36,7 @@ public class HelpActivity extends BaseActivity {
     /**
      * Raw text from the last submit click; post() sends it as typed, without trimming.
      */
-    String str;
+    String content;
 
     @Override
     protected void loadViewLayout() {
@@ -58,15 +58,15 @@ public class HelpActivity extends BaseActivity {
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                str = edit_help.getText().toString();
+                content = edit_help.getText().toString();
                 // Whitespace-only input counts as empty and never reaches the server.
-                if (str == null || str.trim().isEmpty()) {
+                if (content == null || content.trim().isEmpty()) {
                     ToastUtils.showShort("您还没有填写任何建议呢~");
                     return;
                 }
                 // The limit counts UTF-16 chars, the same unit as the counter below, so 201 chars
                 // shows "201/200" and is refused here.
-                if (str.length()>200){
+                if (content.length()>200){
                     ToastUtils.showShort("最多填写200字哦");
                     return;
                 }
@@ -75,12 +75,12 @@ public class HelpActivity extends BaseActivity {
         });
         edit_help.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This is only a live counter; it does not stop typing past 200.
                 tv_content_num.setText(charSequence.length() + "/200");
             }
@@ -97,7 +97,7 @@ public class HelpActivity extends BaseActivity {
         progressDialog.show();
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(this));
-        params.put("content", str);
+        params.put("content", content);
         OkGoRequest.post(UrlUtils.post_feedback_update, this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
