@@ -103,9 +103,9 @@ public class InviteActivity extends BaseActivity {
             sharePop = PopuwindowUtils.createPop(this,R.layout.pop_share,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT,true);
             View view=sharePop.getContentView();
             sharePop.setOnDismissListener(new PopuwindowUtils.poponDismissListener(this));
-            TextView tv_qq=(TextView) view.findViewById(R.id.tv_qq);
-            TextView tv_wx=(TextView) view.findViewById(R.id.tv_wx);
-            TextView tv_wx_circle=(TextView) view.findViewById(R.id.tv_wx_circle);
+            TextView tv_qq=view.findViewById(R.id.tv_qq);
+            TextView tv_wx=view.findViewById(R.id.tv_wx);
+            TextView tv_wx_circle=view.findViewById(R.id.tv_wx_circle);
             tv_qq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
