@@ -183,11 +183,11 @@ public class InviteActivity extends BaseActivity {
         bundle.putString(QQShare.SHARE_TO_QQ_SITE, "享约"+QQ_APP_ID);
         IUiListener listener = new IUiListener() {
             @Override
-            public void onError(UiError arg0) {
+            public void onError(UiError uiError) {
             }
 
             @Override
-            public void onComplete(Object arg0) {
+            public void onComplete(Object response) {
             }
 
             @Override
