@@ -66,8 +66,7 @@ public class BlackListActivity extends BaseActivity implements BlackListContract
     private void initRecyclerView() {
         data = new ArrayList<>();
         adapter = new BlackListAdapter(data, this);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.bindToRecyclerView(recyclerView);
         adapter.setAutoLoadMoreSize(1);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

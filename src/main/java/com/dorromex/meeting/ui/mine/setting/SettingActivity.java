@@ -117,16 +117,13 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(SettingActivity.this, SetPwdActivity.class));
                 break;
             case R.id.ll_zhifumima:
-                Intent intent1 = new Intent(SettingActivity.this, SetPayPwdActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(SettingActivity.this, SetPayPwdActivity.class));
                 break;
             case R.id.ll_tixianzhanghu:
-                Intent bindAlipayIntent = new Intent(SettingActivity.this, BindAlipayActivity.class);
-                startActivity(bindAlipayIntent);
+                startActivity(new Intent(SettingActivity.this, BindAlipayActivity.class));
                 break;
             case R.id.ll_shoujihao:
-                Intent bindPhoneIntent = new Intent(SettingActivity.this, BindPhoneActivity.class);
-                startActivity(bindPhoneIntent);
+                startActivity(new Intent(SettingActivity.this, BindPhoneActivity.class));
                 break;
             case R.id.ll_shouce:
                 intent = new Intent(SettingActivity.this, WebViewActivity.class);
