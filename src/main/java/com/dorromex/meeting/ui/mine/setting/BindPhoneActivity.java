@@ -12,6 +12,7 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.ui.login.LoginBean;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.EventBusUtils;
 import com.dorromex.meeting.util.utilcode.TimeUtils;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
@@ -28,7 +29,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
      * Countdown state: it starts at 60, and the runnable puts it back to 60 once it reaches zero,
      * so the next countdown starts in full.
      */
-    long seconds = 60l;
+    long seconds = Constants.CODE_TIME;
     /**
      * Ticks once a second on tv_getCode's message queue. After unbind tv_getCode is null, and the
      * tick returns without posting again, which ends the loop.
@@ -45,7 +46,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
             if (seconds == 0) {
                 tv_getCode.removeCallbacks(runnable);
                 tv_getCode.setText("发送验证码");
-                seconds = 60l;
+                seconds = Constants.CODE_TIME;
             } else {
                 tv_getCode.setText(TimeUtils.getDaoJiShi(seconds));
                 tv_getCode.postDelayed(this, 1000l);

@@ -13,6 +13,7 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.ui.login.LoginBean;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.utilcode.TimeUtils;
 
 public class SetPayPwdActivity extends BaseActivity implements SetPwdContract.View {
@@ -37,7 +38,7 @@ public class SetPayPwdActivity extends BaseActivity implements SetPwdContract.Vi
      * Countdown start. run() decrements before it shows the value, so the first label shows 59 and
      * the button resets about 59 seconds after codeStart.
      */
-    long seconds = 60;
+    long seconds = Constants.CODE_TIME;
 
     Runnable runnable = new Runnable() {
         @Override
@@ -51,7 +52,7 @@ public class SetPayPwdActivity extends BaseActivity implements SetPwdContract.Vi
                 tv_code.removeCallbacks(runnable);
                 tv_code.setText("发送验证码");
                 // Restored so the next code request counts down from 60 again.
-                seconds = 60;
+                seconds = Constants.CODE_TIME;
             } else {
                 tv_code.setText(TimeUtils.getDaoJiShi(seconds));
                 tv_code.postDelayed(this, 1000);

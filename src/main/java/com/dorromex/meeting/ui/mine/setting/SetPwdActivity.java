@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.dorromex.meeting.R;
 import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.utilcode.TimeUtils;
 
 public class SetPwdActivity extends BaseActivity implements SetPwdContract.View {
@@ -34,7 +35,7 @@ public class SetPwdActivity extends BaseActivity implements SetPwdContract.View 
      * Countdown start, with the same rules as SetPayPwdActivity: the first label shows 59, and the
      * button resets about 59 seconds after codeStart.
      */
-    long seconds = 60;
+    long seconds = Constants.CODE_TIME;
 
     Runnable runnable = new Runnable() {
         @Override
@@ -47,7 +48,7 @@ public class SetPwdActivity extends BaseActivity implements SetPwdContract.View 
                 // resetting.
                 tv_code.removeCallbacks(runnable);
                 tv_code.setText("发送验证码");
-                seconds = 60;
+                seconds = Constants.CODE_TIME;
             } else {
                 tv_code.setText(TimeUtils.getDaoJiShi(seconds));
                 tv_code.postDelayed(this, 1000);
