@@ -24,11 +24,11 @@ public class BindAlipayActivity extends BaseActivity implements BindAlipayContra
     TextView tv_ok;
     BindAlipayContract.Presenter presenter;
     @BindView(R.id.edt_phoneNumber)
-    EditText edt_phoneNumber;
+    EditText edt_realName;
     @BindView(R.id.tv_code)
     TextView tv_getCode;
     @BindView(R.id.edt_code)
-    EditText edt_code;
+    EditText edt_alipayAccount;
 
     @Override
     protected void loadViewLayout() {
@@ -51,10 +51,10 @@ public class BindAlipayActivity extends BaseActivity implements BindAlipayContra
 
     private void initViews() {
         tv_getCode.setVisibility(View.GONE);
-        edt_phoneNumber.setHint("请输入姓名");
-        edt_code.setHint("请输入支付宝账号");
-        edt_code.setInputType(InputType.TYPE_CLASS_TEXT);
-        edt_phoneNumber.setInputType(InputType.TYPE_CLASS_TEXT);
+        edt_realName.setHint("请输入姓名");
+        edt_alipayAccount.setHint("请输入支付宝账号");
+        edt_alipayAccount.setInputType(InputType.TYPE_CLASS_TEXT);
+        edt_realName.setInputType(InputType.TYPE_CLASS_TEXT);
         tv_ok.setText("保存");
     }
 
@@ -64,11 +64,11 @@ public class BindAlipayActivity extends BaseActivity implements BindAlipayContra
             case R.id.tv_ok:
                 // Both fields must be non-blank after trimming, but the untrimmed text is what
                 // gets sent.
-                if(edt_phoneNumber.getText().toString().trim().isEmpty()){
+                if(edt_realName.getText().toString().trim().isEmpty()){
                     ToastUtils.showShort("请输入姓名");
                     return;
                 }
-                if(edt_code.getText().toString().trim().isEmpty()){
+                if(edt_alipayAccount.getText().toString().trim().isEmpty()){
                     ToastUtils.showShort("请输入支付宝账号");
                     return;
                 }
@@ -76,8 +76,8 @@ public class BindAlipayActivity extends BaseActivity implements BindAlipayContra
                 // The presenter's bindSuccess or onError dismisses this dialog.
                 progressDialog.show();
                 presenter.bindAlipay(AccountUtils.getUserToken(this),
-                        edt_phoneNumber.getText().toString(),
-                        edt_code.getText().toString()
+                        edt_realName.getText().toString(),
+                        edt_alipayAccount.getText().toString()
                 );
 
                 break;
@@ -116,7 +116,7 @@ public class BindAlipayActivity extends BaseActivity implements BindAlipayContra
     public void showData(BindAlipayBean bean) {
 
         progressDialog.dismiss();
-        edt_phoneNumber.setText(bean.getUser_real_name());
-        edt_code.setText(bean.getCardno());
+        edt_realName.setText(bean.getUser_real_name());
+        edt_alipayAccount.setText(bean.getCardno());
     }
 }

@@ -31,8 +31,8 @@ public class BindAlipayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edt_phoneNumber = Utils.findRequiredViewAsType(source, R.id.edt_phoneNumber, "field 'edt_phoneNumber'", EditText.class);
-        target.edt_code = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edt_code'", EditText.class);
+        target.edt_realName = Utils.findRequiredViewAsType(source, R.id.edt_phoneNumber, "field 'edt_realName'", EditText.class);
+        target.edt_alipayAccount = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edt_alipayAccount'", EditText.class);
         target.tv_getCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tv_getCode'", TextView.class);
         // tv_ok is both a field and the click target, so it is looked up once, cast for the field,
         // and kept for unbinding.
@@ -55,8 +55,8 @@ public class BindAlipayActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.edt_phoneNumber = null;
-        target.edt_code = null;
+        target.edt_realName = null;
+        target.edt_alipayAccount = null;
         target.tv_getCode = null;
         target.tv_ok = null;
 
