@@ -18,7 +18,6 @@ import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
 import com.dorromex.meeting.ui.home.videoplay.VideoPlayActivity;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.XImage;
-import com.dorromex.meeting.widget.CircleImageView;
 import com.mabeijianxi.smallvideorecord2.Log;
 
 import java.util.List;
@@ -40,7 +39,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, final DynamicBean item) {
 
-        XImage.loadAvatar2((CircleImageView) helper.getView(R.id.headerimg), item.getUser_logo_thumb());
+        XImage.loadAvatar2(helper.getView(R.id.headerimg), item.getUser_logo_thumb());
         helper.setText(R.id.username, item.getUser_nick_name());
         helper.setText(R.id.tv_location, item.getDistance());
         helper.setText(R.id.tv_content, item.getCommunity_content());
@@ -108,7 +107,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
         } else if (item.getCommunity_type() == 2) {
             rv_album.setVisibility(View.GONE);
             helper.getView(R.id.layout_video).setVisibility(View.VISIBLE);
-            XImage.loadImage((ImageView) helper.getView(R.id.img_video), item.getCommunity_video_thumb());
+            XImage.loadImage(helper.getView(R.id.img_video), item.getCommunity_video_thumb());
 
         } else {
             rv_album.setVisibility(View.GONE);

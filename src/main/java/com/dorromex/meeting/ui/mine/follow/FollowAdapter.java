@@ -35,17 +35,17 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, FollowBean item) {
-        CircleImageView imgV_avatar= (CircleImageView) helper.getView(R.id.imgV_avatar);
+        CircleImageView imgV_avatar= helper.getView(R.id.imgV_avatar);
         TextView tv_nick_name=helper.getView(R.id.tv_nick_name);
         TextView tv_distance=helper.getView(R.id.tv_distance);
         ImageView imgV_gender=helper.getView(R.id.imgV_gender);
         TextView tv_gender=helper.getView(R.id.tv_gender);
-        LinearLayout ll_gender= (LinearLayout) helper.getView(R.id.ll_gender);
+        LinearLayout ll_gender= helper.getView(R.id.ll_gender);
         TextView tv_yue=helper.getView(R.id.tv_yue);
         TextView tv_chanel=helper.getView(R.id.tv_chanel);
         TextView tv_renzheng=helper.getView(R.id.tv_renzheng);
-        LinearLayout ll_yue= (LinearLayout) helper.getView(R.id.ll_yue);
-        ImageView imgV_remove= (ImageView) helper.getView(R.id.imgV_remove);
+        LinearLayout ll_yue= helper.getView(R.id.ll_yue);
+        ImageView imgV_remove= helper.getView(R.id.imgV_remove);
 
         XImage.loadAvatar2(imgV_avatar,item.getUser_logo_thumb());
         tv_nick_name.setText(item.getUser_nick_name());

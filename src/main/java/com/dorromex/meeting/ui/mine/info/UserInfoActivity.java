@@ -256,8 +256,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                     , ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.WRAP_CONTENT, true);
             View view = avatarPopWindow.getContentView();
-            TextView tv0 = (TextView) view.findViewById(R.id.exit);
-            TextView tv1 = (TextView) view.findViewById(R.id.tv1);
+            TextView tv0 = view.findViewById(R.id.exit);
+            TextView tv1 = view.findViewById(R.id.tv1);
             tv1.setText("拍照");
             tv1.setVisibility(View.VISIBLE);
             tv0.setText("从手机相册选择");

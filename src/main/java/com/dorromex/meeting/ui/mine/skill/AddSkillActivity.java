@@ -186,7 +186,7 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
      */
     private void addHeadView() {
         View header = getLayoutInflater().inflate(R.layout.item_image_pick, null);
-        ImageView imgView = (ImageView) header.findViewById(R.id.imgView);
+        ImageView imgView = header.findViewById(R.id.imgView);
         WindowManager wm1 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm1.getDefaultDisplay().getMetrics(dm);
@@ -339,8 +339,8 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
     private void showVoice() {
         ll_voiceList.removeAllViews();
         View view = LayoutInflater.from(this).inflate(R.layout.item_voice, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_time);
-        ImageView imgV = (ImageView) view.findViewById(R.id.imgV_delete);
+        TextView tv = view.findViewById(R.id.tv_time);
+        ImageView imgV = view.findViewById(R.id.imgV_delete);
         imgV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -572,8 +572,8 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
         if (avatarPopWindow == null) {
             avatarPopWindow = PopuwindowUtils.createPop(this, R.layout.item_exit_pop, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             View contentView = avatarPopWindow.getContentView();
-            TextView exit = (TextView) contentView.findViewById(R.id.exit);
-            TextView tv1 = (TextView) contentView.findViewById(R.id.tv1);
+            TextView exit = contentView.findViewById(R.id.exit);
+            TextView tv1 = contentView.findViewById(R.id.tv1);
             tv1.setText("拍照");
             tv1.setVisibility(View.VISIBLE);
             exit.setText("从手机相册选择");
