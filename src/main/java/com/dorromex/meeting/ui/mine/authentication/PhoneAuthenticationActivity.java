@@ -13,6 +13,7 @@ import com.dorromex.meeting.base.BaseActivity;
 import com.dorromex.meeting.ui.mine.setting.BindPhoneContract;
 import com.dorromex.meeting.ui.mine.setting.BindPhonePresenter;
 import com.dorromex.meeting.util.AccountUtils;
+import com.dorromex.meeting.util.Constants;
 import com.dorromex.meeting.util.utilcode.TimeUtils;
 
 /**
@@ -27,7 +28,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements BindPho
     @BindView(R.id.tv_getCode)
     TextView tv_getCode;
     BindPhoneContract.Presenter presenter;
-    long seconds = 60;
+    long seconds = Constants.CODE_TIME;
     /**
      * Counts down on tv_getCode once a code is sent; the button is enabled again at zero.
      */
@@ -41,7 +42,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements BindPho
             tv_getCode.setEnabled(seconds == 0);
             tv_getCode.setText(seconds == 0 ? "获取验证码" : TimeUtils.getDaoJiShi(seconds));
             if (seconds == 0) {
-                seconds = 60;
+                seconds = Constants.CODE_TIME;
             } else {
                 tv_getCode.postDelayed(this, 1000);
             }

@@ -39,6 +39,7 @@ import com.dorromex.meeting.util.UserInfoUtils;
 import com.dorromex.meeting.util.XImage;
 import com.dorromex.meeting.util.utilcode.ToastUtils;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -344,7 +345,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
         ucrop.withAspectRatio(1f, 1f);  //裁剪比例 1:1
 
-        options.setAllowedGestures(3, 0, 3);// 设置裁剪时的手势，这里是能旋转和缩放
+        options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);// 设置裁剪时的手势，这里是能旋转和缩放
         options.setToolbarTitle("裁剪图片");  //裁剪页的标题
         options.setCropGridStrokeWidth(2);
         options.setCropFrameStrokeWidth(10);
