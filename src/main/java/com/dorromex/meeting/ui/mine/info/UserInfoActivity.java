@@ -189,10 +189,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
     @OnClick({R.id.btnLeft, R.id.ll_avatar, R.id.ll_nickName, R.id.ll_nianling, R.id.ll_xingbie, R.id.imgV_avatar})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.btnLeft) {
+        int viewId = view.getId();
+        if (viewId == R.id.btnLeft) {
             finish();
-        } else if (i == R.id.ll_avatar) {
+        } else if (viewId == R.id.ll_avatar) {
             // Requests storage and camera together, then opens the album picker, which also offers
             // capture.
             PermissionUtils.checkAndRequestMorePermissions(UserInfoActivity.this, new String[]{
@@ -204,15 +204,15 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                     openAlbum();
                 }
             });
-        } else if (i == R.id.ll_nickName) {
+        } else if (viewId == R.id.ll_nickName) {
             Intent intent = new Intent(this, SetNickNameActivity.class);
             intent.putExtra("name", tv_nick_name.getText().toString());
             startActivityForResult(intent, REQUEST_CODE_NAME);
-        } else if (i == R.id.ll_nianling) {
+        } else if (viewId == R.id.ll_nianling) {
             datePickerDialog.show();
-        } else if (i == R.id.ll_xingbie) {
+        } else if (viewId == R.id.ll_xingbie) {
             showGenderPop();
-        } else if (i == R.id.imgV_avatar) {
+        } else if (viewId == R.id.imgV_avatar) {
             Intent intent = new Intent(this, MyPreviewActivity.class);
             // The cast relies on imgUrl being the ArrayList created in processLogic.
             intent.putExtra("bean", (Serializable) imgUrl);
@@ -245,8 +245,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
         }
         // Dims the activity behind the popup to half opacity.
         PopuwindowUtils.backgroundAlpha(this, 0.5f);
-        View bt = getLayoutInflater().inflate(R.layout.activity_user_info, null);
-        mPopWindow.showAtLocation(bt, Gravity.BOTTOM, 0, 0);
+        View parent = getLayoutInflater().inflate(R.layout.activity_user_info, null);
+        mPopWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -257,11 +257,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                     , ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.WRAP_CONTENT, true);
             View view = avatarPopWindow.getContentView();
-            TextView tv0 = view.findViewById(R.id.exit);
+            TextView exit = view.findViewById(R.id.exit);
             TextView tv1 = view.findViewById(R.id.tv1);
             tv1.setText("拍照");
             tv1.setVisibility(View.VISIBLE);
-            tv0.setText("从手机相册选择");
+            exit.setText("从手机相册选择");
             tv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                             });
                 }
             });
-            tv0.setOnClickListener(new View.OnClickListener() {
+            exit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     avatarPopWindow.dismiss();
@@ -302,8 +302,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
                 }
             });
         }
-        View bt = getLayoutInflater().inflate(R.layout.activity_user_info, null);
-        avatarPopWindow.showAtLocation(bt, Gravity.BOTTOM, 0, 0);
+        View parent = getLayoutInflater().inflate(R.layout.activity_user_info, null);
+        avatarPopWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     public void openAlbum() {

@@ -187,17 +187,17 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
     private void addHeadView() {
         View header = getLayoutInflater().inflate(R.layout.item_image_pick, null);
         ImageView imgView = header.findViewById(R.id.imgView);
-        WindowManager wm1 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
-        wm1.getDefaultDisplay().getMetrics(dm);
+        windowManager.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
         // Three tiles per row, with 14 * 15 = 210 px reserved for spacing. On a 1080 px wide
         // screen each tile is (1080 - 210) / 3 = 290 px square.
-        layoutParams1.width = (width - 14 * 15) / 3;
-        layoutParams1.height = layoutParams1.width;
-        layoutParams1.setMargins(14, 14, 14, 14);
-        imgView.setLayoutParams(layoutParams1);
+        layoutParams.width = (width - 14 * 15) / 3;
+        layoutParams.height = layoutParams.width;
+        layoutParams.setMargins(14, 14, 14, 14);
+        imgView.setLayoutParams(layoutParams);
         imgView.setImageResource(R.mipmap.appeal_upload_butt);
         imgView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,8 +205,8 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
                 // type 1 makes openAlbum pick images. It is also read later by
                 // onRequestPermissionsResult if permission has to be asked first.
                 AddSkillActivity.this.type = 1;
-                String[] strings = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                PermissionUtils.checkAndRequestMorePermissions(AddSkillActivity.this, strings,
+                String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                PermissionUtils.checkAndRequestMorePermissions(AddSkillActivity.this, permissions,
                         REQUEST_CODE_CAMERA, new PermissionUtils.PermissionRequestSuccessCallBack() {
                             @Override
                             public void onHasPermission() {
@@ -223,12 +223,12 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
     private void initViews() {
         edt_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tv_content_num.setText(s.length() + "/400");
             }
 
@@ -238,49 +238,49 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
             }
         });
 
-        WindowManager wm1 = getWindowManager();
+        WindowManager windowManager = getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
-        wm1.getDefaultDisplay().getMetrics(dm);
+        windowManager.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) imgV_video.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgV_video.getLayoutParams();
         // Same sizing as the image tiles. One LayoutParams instance is shared by the three video
         // views below.
-        layoutParams1.width = (width - 14 * 15) / 3;
-        layoutParams1.height = layoutParams1.width;
-        layoutParams1.setMargins(14, 14, 14, 14);
-        imgV_video.setLayoutParams(layoutParams1);
-        imgV_video2.setLayoutParams(layoutParams1);
-        ll_delete.setLayoutParams(layoutParams1);
+        layoutParams.width = (width - 14 * 15) / 3;
+        layoutParams.height = layoutParams.width;
+        layoutParams.setMargins(14, 14, 14, 14);
+        imgV_video.setLayoutParams(layoutParams);
+        imgV_video2.setLayoutParams(layoutParams);
+        ll_delete.setLayoutParams(layoutParams);
 
         edt_price.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
-                String editable = cs.toString();
+                String text = cs.toString();
                 // A lone "0" or "." is cleared, so the price cannot start with either.
-                if (editable.length() == 1 && (editable.equals("0") || editable.equals("."))) {
+                if (text.length() == 1 && (text.equals("0") || text.equals("."))) {
                     edt_price.setText("");
                     return;
                 }
                 // Only positive whole numbers without leading zeros are accepted, e.g. "120"
                 // passes while "012" or "1.5" do not.
-                String str = "^[1-9]\\d*";
+                String regex = "^[1-9]\\d*";
 
                 // On a mismatch the characters put in at the edit position are removed (one after a
                 // deletion). For example, typing "a" after "12" (start 2) leaves "12". The setText
                 // call re-enters this listener with valid or empty text, which stops the recursion.
-                if (!Pattern.matches(str, editable) && !editable.isEmpty()) {
+                if (!Pattern.matches(regex, text) && !text.isEmpty()) {
                     if (start == 0)
-                        edt_price.setText(editable.substring(start + Math.max(count, 1), editable.length()));
+                        edt_price.setText(text.substring(start + Math.max(count, 1), text.length()));
                     else {
-                        if (start == editable.length() - 1) {
-                            edt_price.setText(editable.substring(0, start));
+                        if (start == text.length() - 1) {
+                            edt_price.setText(text.substring(0, start));
                         } else {
-                            edt_price.setText(editable.substring(0, start) + editable.substring(start + Math.max(count, 1), editable.length()));
+                            edt_price.setText(text.substring(0, start) + text.substring(start + Math.max(count, 1), text.length()));
                         }
                     }
                     // The cursor is put back at the edit position after the rejected characters are
@@ -311,11 +311,11 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
      */
     private void addVideo(String path) {
         videoPath = path;
-        MediaMetadataRetriever media = new MediaMetadataRetriever();
-        File vPath = new File(path);
-        if (vPath.exists()) {
-            media.setDataSource(vPath.getAbsolutePath());
-            Bitmap bitmap = media.getFrameAtTime();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        File videoFile = new File(path);
+        if (videoFile.exists()) {
+            retriever.setDataSource(videoFile.getAbsolutePath());
+            Bitmap bitmap = retriever.getFrameAtTime();
             if (bitmap != null) {
                 imgV_video.setImageBitmap(bitmap);
                 imgV_video2.setVisibility(View.VISIBLE);
@@ -339,9 +339,9 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
     private void showVoice() {
         ll_voiceList.removeAllViews();
         View view = LayoutInflater.from(this).inflate(R.layout.item_voice, null);
-        TextView tv = view.findViewById(R.id.tv_time);
-        ImageView imgV = view.findViewById(R.id.imgV_delete);
-        imgV.setOnClickListener(new View.OnClickListener() {
+        TextView tvVoiceTime = view.findViewById(R.id.tv_time);
+        ImageView imgVVoiceDelete = view.findViewById(R.id.imgV_delete);
+        imgVVoiceDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing voicePath lets imgV_voice record again, since that button only checks
@@ -363,7 +363,7 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
         } catch (IOException e) {
             e.printStackTrace();
         }
-        tv.setText(mediaPlayer.getDuration() / 1000 + "'");
+        tvVoiceTime.setText(mediaPlayer.getDuration() / 1000 + "'");
         // The duration is stored in whole seconds, e.g. 12500 ms gives "12".
         voiceTime = (mediaPlayer.getDuration() / 1000) + "";
         view.setOnClickListener(new View.OnClickListener() {
@@ -374,15 +374,15 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
                     // unclickable on each tick so playback is not restarted mid-clip.
                     final CountDownTimer countDownTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                             v.setClickable(false);
-                            tv.setText(((mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000) + "'");
+                            tvVoiceTime.setText(((mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000) + "'");
                         }
 
                         @Override
                         public void onFinish() {
                             v.setClickable(true);
-                            tv.setText(mediaPlayer.getDuration() / 1000 + "'");
+                            tvVoiceTime.setText(mediaPlayer.getDuration() / 1000 + "'");
                         }
                     };
                     mediaPlayer.start();
@@ -582,8 +582,8 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
                 @Override
                 public void onClick(View view) {
                     avatarPopWindow.dismiss();
-                    String[] strings = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                    PermissionUtils.checkAndRequestMorePermissions(AddSkillActivity.this, strings,
+                    String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                    PermissionUtils.checkAndRequestMorePermissions(AddSkillActivity.this, permissions,
                             REQUEST_CODE_VIDEO, new PermissionUtils.PermissionRequestSuccessCallBack() {
                                 @Override
                                 public void onHasPermission() {
@@ -598,8 +598,8 @@ public class AddSkillActivity extends BaseActivity implements AddSkillContract.V
                     type = 2;
                     avatarPopWindow.dismiss();
 
-                    String[] strings = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                    PermissionUtils.checkAndRequestMorePermissions(AddSkillActivity.this, strings,
+                    String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                    PermissionUtils.checkAndRequestMorePermissions(AddSkillActivity.this, permissions,
                             REQUEST_CODE_CAMERA, new PermissionUtils.PermissionRequestSuccessCallBack() {
                                 @Override
                                 public void onHasPermission() {

@@ -38,14 +38,14 @@ public class AddSkillAdapter  extends BaseQuickAdapter<String, BaseViewHolder> {
         int windowWidth = outMetrics.widthPixels;
         ImageView imageView=helper.getView(R.id.imgView);
         ImageView imgV_delete=helper.getView(R.id.imgV_delete);
-        RelativeLayout.LayoutParams linearLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // Three square tiles fit per row: (width - 210) / 3 pixels each. For example, a 1080 px
         // wide screen gives (1080 - 210) / 3 = 290 px tiles. The 14 px margins are raw pixels, not
         // dp.
-        linearLayoutParams.width = (windowWidth-210)/3;
-        linearLayoutParams.height = linearLayoutParams.width;
-        linearLayoutParams.setMargins(14,14,14,14);
-        imageView.setLayoutParams(linearLayoutParams);
+        layoutParams.width = (windowWidth-210)/3;
+        layoutParams.height = layoutParams.width;
+        layoutParams.setMargins(14,14,14,14);
+        imageView.setLayoutParams(layoutParams);
 
         // Loads through the application context, so the request is not tied to the activity's
         // lifecycle. A missing or unreadable file shows default_image.
