@@ -14,10 +14,10 @@ public class AddSkillContract {
 
     public interface  Presenter extends BasePresenter<View> {
         /**
-         * Amount and reponseTime are passed as text. serviceLongTime is the only numeric argument.
+         * service_details and service_money are passed as text. type is the only numeric argument.
          */
-        void post(String id, String type, String videoPath, List<String> mImagesPath, String voicePath, String Amount, String reponseTime, int serviceLongTime, String remark);
-        void getData(String userId, String id);
+        void post(String token, String serve_type_id, String serve_type_name, List<String> serve_img, String serve_video, String service_details, String service_money, int type, String speech_sounds);
+        void getData(String token, String id);
     }
 
 }

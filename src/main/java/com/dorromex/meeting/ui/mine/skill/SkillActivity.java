@@ -203,11 +203,11 @@ public class SkillActivity extends BaseActivity implements SkillContract.View {
     }
 
     @Override
-    public void show(List<SkillBean> recommendBeanList) {
+    public void show(List<SkillBean> list) {
         ptr.refreshComplete();
         adapter.loadMoreComplete();
         // Empty pages go to onEmpty. That method clears the list only when page is 1.
-        if (recommendBeanList.size() == 0) {
+        if (list.size() == 0) {
             onEmpty();
             return;
         }
@@ -215,7 +215,7 @@ public class SkillActivity extends BaseActivity implements SkillContract.View {
         if (page == 1) {
             data.clear();
         }
-        data.addAll(recommendBeanList);
+        data.addAll(list);
         adapter.setNewData(data);
         // Recorded after setNewData so the next load-more check sees the full count.
         countItem = adapter.getData().size();

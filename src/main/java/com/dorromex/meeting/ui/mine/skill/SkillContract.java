@@ -11,7 +11,7 @@ import java.util.List;
 public class SkillContract {
     public interface View extends BaseView {
 
-        void show(List<SkillBean> recommendBeanList );
+        void show(List<SkillBean> list);
 
         void success();
 
