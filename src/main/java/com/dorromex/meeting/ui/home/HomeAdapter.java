@@ -13,7 +13,6 @@ import com.dorromex.meeting.ui.home.album.AlbumAdapter;
 import com.dorromex.meeting.ui.home.album.preview.MyPreviewActivity;
 import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
 import com.dorromex.meeting.util.XImage;
-import com.dorromex.meeting.widget.CircleImageView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,7 +29,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean,BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, HomeBean item) {
-        XImage.loadAvatar((CircleImageView) helper.getView(R.id.headerimg),item.getUser_logo_thumb());
+        XImage.loadAvatar(helper.getView(R.id.headerimg),item.getUser_logo_thumb());
         helper.setText(R.id.username,item.getUser_nick_name());
         helper.setText(R.id.tv_location,item.getDistance());
         helper.setText(R.id.tv_type,item.getServe_type_name());

@@ -329,10 +329,10 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
             //设置外部布局Obj
             final View contentView = mPopupWindow.getContentView();
             //获取按钮
-            TextView tv_ok = (TextView) contentView.findViewById(R.id.tv_ok);
-            TextView tv_reset = (TextView) contentView.findViewById(R.id.tv_reset);
-            flowLayout_sexHome = (TagFlowLayout) contentView.findViewById(R.id.flowLayout_sex);
-            flowLayout_ageHome = (TagFlowLayout) contentView.findViewById(R.id.flowLayout_age);
+            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
+            TextView tv_reset = contentView.findViewById(R.id.tv_reset);
+            flowLayout_sexHome = contentView.findViewById(R.id.flowLayout_sex);
+            flowLayout_ageHome = contentView.findViewById(R.id.flowLayout_age);
 
             adapter_sexHome = new TagAdapter<String>(tagBeans_sex) {
                 @Override
@@ -422,10 +422,10 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
             //设置外部布局Obj
             final View contentView = mPopupWindow.getContentView();
             //获取按钮
-            final TextView tv_ok = (TextView) contentView.findViewById(R.id.tv_ok);
-            TextView tv_reset = (TextView) contentView.findViewById(R.id.tv_reset);
-            flowLayout_sex = (TagFlowLayout) contentView.findViewById(R.id.flowLayout_sex);
-            flowLayout_age = (TagFlowLayout) contentView.findViewById(R.id.flowLayout_age);
+            final TextView tv_ok = contentView.findViewById(R.id.tv_ok);
+            TextView tv_reset = contentView.findViewById(R.id.tv_reset);
+            flowLayout_sex = contentView.findViewById(R.id.flowLayout_sex);
+            flowLayout_age = contentView.findViewById(R.id.flowLayout_age);
             LayoutInflater mInflater = LayoutInflater.from(getActivity());
 
 

@@ -152,7 +152,7 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View {
     private void addHeadView() {
         View headView = getLayoutInflater().inflate(R.layout.item_image_pick, null);
 
-        ImageView imgView = (ImageView) headView.findViewById(R.id.imgView);
+        ImageView imgView = headView.findViewById(R.id.imgView);
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -203,9 +203,9 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View {
             //设置PopupWindow外部区域是否可触摸
             mPopWindow.setOutsideTouchable(true);
 
-            TextView tvCode = (TextView) view.findViewById(R.id.tv_code);
-            TextView tvRegister = (TextView) view.findViewById(R.id.tv_register);
-            TextView tvChanel = (TextView) view.findViewById(R.id.tv_chanel);
+            TextView tvCode = view.findViewById(R.id.tv_code);
+            TextView tvRegister = view.findViewById(R.id.tv_register);
+            TextView tvChanel = view.findViewById(R.id.tv_chanel);
 
             tvCode.setText("拍照");
             tvRegister.setText("从手机相册选择");

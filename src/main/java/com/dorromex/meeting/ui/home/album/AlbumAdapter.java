@@ -3,7 +3,6 @@ package com.dorromex.meeting.ui.home.album;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -36,12 +35,12 @@ public class AlbumAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
         ImageView mImg = helper.getView(R.id.imgView);
         // The cast expects imgView to sit directly in a RelativeLayout in item_image_pick. Any
         // other parent throws ClassCastException.
-        ViewGroup.LayoutParams   RLParams = (RelativeLayout.LayoutParams) mImg.getLayoutParams();
+        RelativeLayout.LayoutParams RLParams = (RelativeLayout.LayoutParams) mImg.getLayoutParams();
         // Integer division truncates the side length. For example, 1080 px gives (1080-20)/3 = 353
         // px.
         RLParams.width = (width-20)/3;
         RLParams.height = (width-20)/3;
-        ((RelativeLayout.LayoutParams) RLParams).setMargins(14,14,14,14);
+        RLParams.setMargins(14,14,14,14);
         mImg.setLayoutParams(RLParams);
 
         XImage.loadImage(mImg,item);

@@ -17,7 +17,6 @@ import com.dorromex.meeting.ui.home.personal.PersonalDeatilActivity;
 import com.dorromex.meeting.ui.home.videoplay.VideoPlayActivity;
 import com.dorromex.meeting.util.AccountUtils;
 import com.dorromex.meeting.util.XImage;
-import com.dorromex.meeting.widget.CircleImageView;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, final DynamicBean item) {
-        XImage.loadAvatar((CircleImageView) helper.getView(R.id.headerimg), item.getUser_logo_thumb());
+        XImage.loadAvatar(helper.getView(R.id.headerimg), item.getUser_logo_thumb());
         helper.setText(R.id.username, item.getUser_nick_name());
         helper.setText(R.id.tv_location, item.getDistance());
         helper.setText(R.id.tv_address, item.getCity());
