@@ -349,8 +349,7 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == REQUEST_CODE_CHOOSE) {
-                List<Uri> list = Matisse.obtainResult(data);
-                upLoad(list);
+                upLoad(Matisse.obtainResult(data));
             }
 
             if (requestCode == REQUEST_CODE_CAMERA) {

@@ -326,8 +326,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentCont
     @Override
     public void finishView() {
         startActivity(new Intent(this, MainActivity.class));
-        MessageEvent messageEvent = new MessageEvent(2);
-        EventBus.getDefault().post(messageEvent);
+        EventBus.getDefault().post(new MessageEvent(2));
         finish();
     }
 

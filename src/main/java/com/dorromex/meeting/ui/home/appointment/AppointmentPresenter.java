@@ -45,8 +45,7 @@ public class AppointmentPresenter implements AppointmentContract.Presenter {
                 // Only a body carrying data reaches showAppointment. Otherwise the server's info
                 // text, if a body came, is shown instead.
                 if (response.body() != null && response.body().getData() != null) {
-                    AppointmentBean bean = response.body().getData();
-                    mView.showAppointment(bean);
+                    mView.showAppointment(response.body().getData());
                 }else{
                     if (response.body() != null) {
                         ToastUtils.showShort(response.body().info);

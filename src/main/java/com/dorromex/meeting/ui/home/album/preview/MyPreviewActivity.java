@@ -142,10 +142,9 @@ public class MyPreviewActivity extends BaseActivity  {
                     PermissionUtils.checkAndRequestMorePermissions(MyPreviewActivity.this, perminssions, 1001, new PermissionUtils.PermissionRequestSuccessCallBack() {
                         @Override
                         public void onHasPermission() {
-                            DownLoadUtils.Task  downTask = new  DownLoadUtils.Task();
                             // This saves the page on screen now, not the one the activity opened
                             // on.
-                            downTask.execute(imgUrl.get(viewPager.getCurrentItem()));
+                            new DownLoadUtils.Task().execute(imgUrl.get(viewPager.getCurrentItem()));
                         }
                     });
 
@@ -162,8 +161,7 @@ public class MyPreviewActivity extends BaseActivity  {
                 }
             });
         }
-        View rootview = getWindow().getDecorView();
-        mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -179,8 +177,7 @@ public class MyPreviewActivity extends BaseActivity  {
                     return;
                 }
             }
-            DownLoadUtils.Task  downTask = new  DownLoadUtils.Task();
-            downTask.execute(imgUrl.get(viewPager.getCurrentItem()));
+            new DownLoadUtils.Task().execute(imgUrl.get(viewPager.getCurrentItem()));
         }
     }
     /**
