@@ -210,10 +210,7 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                layoutManager.findFirstCompletelyVisibleItemPosition();
-                layoutManager.findLastCompletelyVisibleItemPosition();
                 int firstVisible = layoutManager.findFirstVisibleItemPosition();
-                layoutManager.findLastVisibleItemPosition();
 
                 // 头部滑出屏幕后显示悬浮的筛选栏
                 if (firstVisible >= 1) {
