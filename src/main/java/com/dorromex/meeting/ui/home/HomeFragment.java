@@ -223,10 +223,10 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
 
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Both radio groups share the same filter state, so choosing in the header bar or
                 // in the pinned bar leads to the same screening request.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_zhineng:
                         // Acts only when this button is the one now checked.
                         if (rb_zhineng.isChecked()) {
@@ -261,8 +261,8 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
         });
         radiogroupHome.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_zhinenghome:
                         if (rb_zhinengHome.isChecked()) {
                             p = 1;
@@ -360,13 +360,13 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
                 public void onClick(View v) {
                     // If several positions are selected, the last one the set yields wins. If none
                     // is selected, the previous sex value is kept.
-                    Set<Integer> selectedList = flowLayout_sexHome.getSelectedList();
-                    for (int i : selectedList) {
+                    Set<Integer> sexSelection = flowLayout_sexHome.getSelectedList();
+                    for (int i : sexSelection) {
                         sex = i;
                     }
                     // Same rule for age. An empty selection leaves age unchanged.
-                    Set<Integer> selectedList2 = flowLayout_ageHome.getSelectedList();
-                    for (int i : selectedList2) {
+                    Set<Integer> ageSelection = flowLayout_ageHome.getSelectedList();
+                    for (int i : ageSelection) {
                         age = i;
                     }
 
@@ -466,12 +466,12 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
                 public void onClick(View v) {
                     // Last element of the selected set wins. An empty set keeps the previous sex
                     // value.
-                    Set<Integer> selectedList = flowLayout_sex.getSelectedList();
-                    for (int i : selectedList) {
+                    Set<Integer> sexSelection = flowLayout_sex.getSelectedList();
+                    for (int i : sexSelection) {
                         sex = i;
                     }
-                    Set<Integer> selectedList2 = flowLayout_age.getSelectedList();
-                    for (int i : selectedList2) {
+                    Set<Integer> ageSelection = flowLayout_age.getSelectedList();
+                    for (int i : ageSelection) {
                         age = i;
                     }
                     // Confirming resets paging and type before the request, so showHomeList
@@ -831,9 +831,9 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
     }
 
     @Override
-    public void showHomePage(final HomePageBean resultBeans) {
-        homePageBean = resultBeans;
-        tvBanner.setDatas(resultBeans.getRoll());
+    public void showHomePage(final HomePageBean pageBean) {
+        homePageBean = pageBean;
+        tvBanner.setDatas(pageBean.getRoll());
         tvBanner.setGravity(Gravity.LEFT);
 
         //设置图片加载器
@@ -842,8 +842,8 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
 
         // Banner images are the img_file of each home_url entry in order. A banner click at
         // position n opens home_url entry n, so both lists keep the same order.
-        for (int i = 0; i < resultBeans.getHome_url().size(); i++) {
-            imglist.add(resultBeans.getHome_url().get(i).getImg_file());
+        for (int i = 0; i < pageBean.getHome_url().size(); i++) {
+            imglist.add(pageBean.getHome_url().get(i).getImg_file());
         }
 
         //设置图片集合
@@ -867,7 +867,7 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url2", resultBeans.getHome_url().get(position).getHome_url());
+                intent.putExtra("url2", pageBean.getHome_url().get(position).getHome_url());
                 startActivity(intent);
             }
         });
@@ -898,29 +898,29 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
         // Companion slots follow the list size. With 1 or 2 items the unused slots are INVISIBLE
         // so the row keeps its spacing, and any other size, including 0 or more than 3, hides all
         // three with GONE.
-        if (resultBeans.getCompanion().size() == 1) {
-            tv_juli1.setText(resultBeans.getCompanion().get(0).getDistance());
-            XImage.loadImage(iv_jialv1, resultBeans.getCompanion().get(0).getUser_logo_thumb());
+        if (pageBean.getCompanion().size() == 1) {
+            tv_juli1.setText(pageBean.getCompanion().get(0).getDistance());
+            XImage.loadImage(iv_jialv1, pageBean.getCompanion().get(0).getUser_logo_thumb());
             layout_jialv1.setVisibility(View.VISIBLE);
             layout_jialv2.setVisibility(View.INVISIBLE);
             layout_jialv3.setVisibility(View.INVISIBLE);
-        } else if (resultBeans.getCompanion().size() == 2) {
-            tv_juli1.setText(resultBeans.getCompanion().get(0).getDistance());
-            tv_juli2.setText(resultBeans.getCompanion().get(1).getDistance());
-            XImage.loadImage(iv_jialv1, resultBeans.getCompanion().get(0).getUser_logo_thumb());
-            XImage.loadImage(iv_jialv2, resultBeans.getCompanion().get(1).getUser_logo_thumb());
+        } else if (pageBean.getCompanion().size() == 2) {
+            tv_juli1.setText(pageBean.getCompanion().get(0).getDistance());
+            tv_juli2.setText(pageBean.getCompanion().get(1).getDistance());
+            XImage.loadImage(iv_jialv1, pageBean.getCompanion().get(0).getUser_logo_thumb());
+            XImage.loadImage(iv_jialv2, pageBean.getCompanion().get(1).getUser_logo_thumb());
 
             layout_jialv1.setVisibility(View.VISIBLE);
             layout_jialv2.setVisibility(View.VISIBLE);
             layout_jialv3.setVisibility(View.INVISIBLE);
-        } else if (resultBeans.getCompanion().size() == 3) {
-            tv_juli1.setText(resultBeans.getCompanion().get(0).getDistance());
-            tv_juli2.setText(resultBeans.getCompanion().get(1).getDistance());
-            tv_juli3.setText(resultBeans.getCompanion().get(2).getDistance());
+        } else if (pageBean.getCompanion().size() == 3) {
+            tv_juli1.setText(pageBean.getCompanion().get(0).getDistance());
+            tv_juli2.setText(pageBean.getCompanion().get(1).getDistance());
+            tv_juli3.setText(pageBean.getCompanion().get(2).getDistance());
 
-            XImage.loadImage(iv_jialv1, resultBeans.getCompanion().get(0).getUser_logo_thumb());
-            XImage.loadImage(iv_jialv2, resultBeans.getCompanion().get(1).getUser_logo_thumb());
-            XImage.loadImage(iv_jialv3, resultBeans.getCompanion().get(2).getUser_logo_thumb());
+            XImage.loadImage(iv_jialv1, pageBean.getCompanion().get(0).getUser_logo_thumb());
+            XImage.loadImage(iv_jialv2, pageBean.getCompanion().get(1).getUser_logo_thumb());
+            XImage.loadImage(iv_jialv3, pageBean.getCompanion().get(2).getUser_logo_thumb());
 
             layout_jialv1.setVisibility(View.VISIBLE);
             layout_jialv2.setVisibility(View.VISIBLE);
@@ -934,38 +934,38 @@ public class HomeFragment extends Fragment implements HomeContarct.View {
 
         // Only sizes 1 to 3 update the nearby-post slots. Any other size leaves them as the layout
         // or the previous response left them.
-        if (resultBeans.getSide().size() == 1) {
+        if (pageBean.getSide().size() == 1) {
             // A null or empty image list loads an empty string. Otherwise only the first image of the post
             // is shown.
-            XImage.loadImage(iv_dynamic1, firstImage(resultBeans.getSide().get(0).getCommunity_image_url()));
-            tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
+            XImage.loadImage(iv_dynamic1, firstImage(pageBean.getSide().get(0).getCommunity_image_url()));
+            tv_dynamic_nick1.setText(pageBean.getSide().get(0).getUser_nick_name());
             layout_dynamic1.setVisibility(View.VISIBLE);
             layout_dynamic2.setVisibility(View.INVISIBLE);
             layout_dynamic3.setVisibility(View.INVISIBLE);
-            tv_dynamic1_juli.setText(resultBeans.getSide().get(0).getDistance());
-        } else if (resultBeans.getSide().size() == 2) {
-            XImage.loadImage(iv_dynamic1, firstImage(resultBeans.getSide().get(0).getCommunity_image_url()));
-            XImage.loadImage(iv_dynamic2, firstImage(resultBeans.getSide().get(1).getCommunity_image_url()));
-            tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
-            tv_dynamic_nick2.setText(resultBeans.getSide().get(1).getUser_nick_name());
+            tv_dynamic1_juli.setText(pageBean.getSide().get(0).getDistance());
+        } else if (pageBean.getSide().size() == 2) {
+            XImage.loadImage(iv_dynamic1, firstImage(pageBean.getSide().get(0).getCommunity_image_url()));
+            XImage.loadImage(iv_dynamic2, firstImage(pageBean.getSide().get(1).getCommunity_image_url()));
+            tv_dynamic_nick1.setText(pageBean.getSide().get(0).getUser_nick_name());
+            tv_dynamic_nick2.setText(pageBean.getSide().get(1).getUser_nick_name());
             layout_dynamic1.setVisibility(View.VISIBLE);
             layout_dynamic2.setVisibility(View.VISIBLE);
             layout_dynamic3.setVisibility(View.INVISIBLE);
-            tv_dynamic1_juli.setText(resultBeans.getSide().get(0).getDistance());
-            tv_dynamic2_juli.setText(resultBeans.getSide().get(1).getDistance());
-        } else if (resultBeans.getSide().size() == 3) {
-            XImage.loadImage(iv_dynamic1, firstImage(resultBeans.getSide().get(0).getCommunity_image_url()));
-            XImage.loadImage(iv_dynamic2, firstImage(resultBeans.getSide().get(1).getCommunity_image_url()));
-            XImage.loadImage(iv_dynamic3, firstImage(resultBeans.getSide().get(2).getCommunity_image_url()));
-            tv_dynamic_nick1.setText(resultBeans.getSide().get(0).getUser_nick_name());
-            tv_dynamic_nick2.setText(resultBeans.getSide().get(1).getUser_nick_name());
-            tv_dynamic_nick3.setText(resultBeans.getSide().get(2).getUser_nick_name());
+            tv_dynamic1_juli.setText(pageBean.getSide().get(0).getDistance());
+            tv_dynamic2_juli.setText(pageBean.getSide().get(1).getDistance());
+        } else if (pageBean.getSide().size() == 3) {
+            XImage.loadImage(iv_dynamic1, firstImage(pageBean.getSide().get(0).getCommunity_image_url()));
+            XImage.loadImage(iv_dynamic2, firstImage(pageBean.getSide().get(1).getCommunity_image_url()));
+            XImage.loadImage(iv_dynamic3, firstImage(pageBean.getSide().get(2).getCommunity_image_url()));
+            tv_dynamic_nick1.setText(pageBean.getSide().get(0).getUser_nick_name());
+            tv_dynamic_nick2.setText(pageBean.getSide().get(1).getUser_nick_name());
+            tv_dynamic_nick3.setText(pageBean.getSide().get(2).getUser_nick_name());
             layout_dynamic1.setVisibility(View.VISIBLE);
             layout_dynamic2.setVisibility(View.VISIBLE);
             layout_dynamic3.setVisibility(View.VISIBLE);
-            tv_dynamic1_juli.setText(resultBeans.getSide().get(0).getDistance());
-            tv_dynamic2_juli.setText(resultBeans.getSide().get(1).getDistance());
-            tv_dynamic3_juli.setText(resultBeans.getSide().get(2).getDistance());
+            tv_dynamic1_juli.setText(pageBean.getSide().get(0).getDistance());
+            tv_dynamic2_juli.setText(pageBean.getSide().get(1).getDistance());
+            tv_dynamic3_juli.setText(pageBean.getSide().get(2).getDistance());
         }
     }
 

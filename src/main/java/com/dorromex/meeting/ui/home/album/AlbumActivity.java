@@ -360,9 +360,9 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View {
 
             if (requestCode == UCrop.REQUEST_CROP) {
                 resultUri = UCrop.getOutput(data);
-                List<Uri> uri = new ArrayList<>();
-                uri.add(resultUri);
-                upLoad(uri);
+                List<Uri> uris = new ArrayList<>();
+                uris.add(resultUri);
+                upLoad(uris);
             }
 
         }
