@@ -261,7 +261,7 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
             tagBeans.add(bean.getServe().get(i).getServe_type_name());
             TabLayout.Tab tab = meTebLayout.newTab();
             View view = View.inflate(this, R.layout.customtablayout, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_tab);
+            TextView textView = view.findViewById(R.id.tv_tab);
             textView.setText(tagBeans.get(i));
             tab.setCustomView(view);
             meTebLayout.addTab(tab);
@@ -422,7 +422,7 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
         ll_voiceList.removeAllViews();
         View convertView = LayoutInflater.from(this).inflate(R.layout.item_voice1, null);
         convertView.setBackgroundColor(Color.WHITE);
-        final TextView tv = ((TextView) convertView.findViewById(R.id.tv_time));
+        final TextView tv = convertView.findViewById(R.id.tv_time);
         try {
             // The single MediaPlayer is reused for every service type shown, so it is reset before
             // a new data source is set. setDataSource throws if the player is in a later state.
@@ -625,7 +625,7 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
         // Only a tab that ended up selected is centred and, when animation is requested, scrolled
         // into view.
         if (meTebLayout.getTabAt(selIndex).isSelected()) {
-            TextView textView = (TextView) meTebLayout.getTabAt(selIndex).getCustomView().findViewById(R.id.tv_tab);
+            TextView textView = meTebLayout.getTabAt(selIndex).getCustomView().findViewById(R.id.tv_tab);
             textView.setGravity(Gravity.CENTER);
             if (isHasAnimation) {
                 // Measuring with UNSPECIFIED gives the text's natural width, independent of the

@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +14,6 @@ import com.dorromex.meeting.ui.home.album.AlbumAdapter;
 import com.dorromex.meeting.ui.home.album.preview.MyPreviewActivity;
 import com.dorromex.meeting.ui.home.videoplay.VideoPlayActivity;
 import com.dorromex.meeting.util.XImage;
-import com.dorromex.meeting.widget.CircleImageView;
 
 import java.util.List;
 
@@ -33,7 +31,7 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<PersonalDynamicBean
 
     @Override
     protected void convert(BaseViewHolder helper, final PersonalDynamicBean item) {
-        XImage.loadAvatar((CircleImageView) helper.getView(R.id.headerimg), item.getUser_logo_thumb());
+        XImage.loadAvatar(helper.getView(R.id.headerimg), item.getUser_logo_thumb());
         helper.setText(R.id.username, item.getUser_nick_name());
         helper.setText(R.id.tv_time, item.getCreate_time());
         helper.setText(R.id.tv_content, item.getCommunity_content());
@@ -87,7 +85,7 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<PersonalDynamicBean
         } else if (item.getCommunity_type() == 2) {
             recyclerView.setVisibility(View.GONE);
             helper.getView(R.id.layout_video).setVisibility(View.VISIBLE);
-            XImage.loadImage((ImageView) helper.getView(R.id.img_video), item.getCommunity_video_thumb());
+            XImage.loadImage(helper.getView(R.id.img_video), item.getCommunity_video_thumb());
         } else {
             recyclerView.setVisibility(View.GONE);
             helper.getView(R.id.layout_video).setVisibility(View.GONE);

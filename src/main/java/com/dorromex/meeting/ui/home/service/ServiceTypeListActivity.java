@@ -203,8 +203,8 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
                 }
             });
             View contentView = mPopupWindow.getContentView();
-            TextView tv_ok = (TextView) contentView.findViewById(R.id.tv_ok);
-            TextView tv_reset = (TextView) contentView.findViewById(R.id.tv_reset);
+            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
+            TextView tv_reset = contentView.findViewById(R.id.tv_reset);
             flowLayout_sex=contentView.findViewById(R.id.flowLayout_sex);
             flowLayout_age=contentView.findViewById(R.id.flowLayout_age);
             tv_ok.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.dorromex.meeting.ui.home.service;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -11,7 +10,6 @@ import com.dorromex.meeting.R;
 import com.dorromex.meeting.ui.home.appointment.AppointmentActivity;
 import com.dorromex.meeting.util.XImage;
 import com.dorromex.meeting.util.utilcode.ActivityUtils;
-import com.dorromex.meeting.widget.CircleImageView;
 
 import java.util.List;
 
@@ -27,7 +25,7 @@ public class ServiceTypeListAdapter extends BaseQuickAdapter<GuideBean,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, final GuideBean item) {
-        XImage.loadAvatar((CircleImageView) helper.getView(R.id.headerimg),item.getUser_logo_thumb());
+        XImage.loadAvatar(helper.getView(R.id.headerimg),item.getUser_logo_thumb());
         helper.setText(R.id.username,item.getUser_nick_name());
         helper.setText(R.id.tv_location,item.getDistance());
         helper.setText(R.id.tv_type,item.getServe_type_name());
@@ -52,20 +50,20 @@ public class ServiceTypeListAdapter extends BaseQuickAdapter<GuideBean,BaseViewH
             helper.getView(R.id.iv_dynamic1).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_dynamic2).setVisibility(View.GONE);
             helper.getView(R.id.iv_dynamic3).setVisibility(View.GONE);
-            XImage.loadImage((ImageView) helper.getView(R.id.iv_dynamic1),item.getServe_img().get(0));
+            XImage.loadImage(helper.getView(R.id.iv_dynamic1),item.getServe_img().get(0));
         }else if (item.getServe_img().size()==2){
             helper.getView(R.id.iv_dynamic1).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_dynamic2).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_dynamic3).setVisibility(View.GONE);
-            XImage.loadImage((ImageView) helper.getView(R.id.iv_dynamic1),item.getServe_img().get(0));
-            XImage.loadImage((ImageView) helper.getView(R.id.iv_dynamic2),item.getServe_img().get(1));
+            XImage.loadImage(helper.getView(R.id.iv_dynamic1),item.getServe_img().get(0));
+            XImage.loadImage(helper.getView(R.id.iv_dynamic2),item.getServe_img().get(1));
         }else if (item.getServe_img().size()>=3){
             helper.getView(R.id.iv_dynamic1).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_dynamic2).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_dynamic3).setVisibility(View.VISIBLE);
-            XImage.loadImage((ImageView) helper.getView(R.id.iv_dynamic1),item.getServe_img().get(0));
-            XImage.loadImage((ImageView) helper.getView(R.id.iv_dynamic2),item.getServe_img().get(1));
-            XImage.loadImage((ImageView) helper.getView(R.id.iv_dynamic3),item.getServe_img().get(2));
+            XImage.loadImage(helper.getView(R.id.iv_dynamic1),item.getServe_img().get(0));
+            XImage.loadImage(helper.getView(R.id.iv_dynamic2),item.getServe_img().get(1));
+            XImage.loadImage(helper.getView(R.id.iv_dynamic3),item.getServe_img().get(2));
         }
         // A user_sex of 2 gets the female icon. Every other value, including 0, gets the male
         // icon.
