@@ -95,7 +95,7 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.tabLayout)
-    TabLayout meTebLayout;
+    TabLayout tabLayout;
     @BindView(R.id.id_flowlayout)
     TagFlowLayout idFlowlayout;
     @BindView(R.id.layout_morecomment)
@@ -259,12 +259,12 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
         //设置数据
         for (int i = 0; i < bean.getServe().size(); i++) {
             tagBeans.add(bean.getServe().get(i).getServe_type_name());
-            TabLayout.Tab tab = meTebLayout.newTab();
+            TabLayout.Tab tab = tabLayout.newTab();
             View view = View.inflate(this, R.layout.customtablayout, null);
             TextView textView = view.findViewById(R.id.tv_tab);
             textView.setText(tagBeans.get(i));
             tab.setCustomView(view);
-            meTebLayout.addTab(tab);
+            tabLayout.addTab(tab);
         }
         for (int i = 0; i < bean.getServe().size(); i++) {
             if (TextUtils.isEmpty(serve_type_id)) {
@@ -275,10 +275,10 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
                 }
             }
         }
-        meTebLayout.setTabRippleColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
+        tabLayout.setTabRippleColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
 
         //切换type
-        meTebLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.tv_tab).setSelected(true);
@@ -621,11 +621,11 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
         if (selIndex >= tagBeans.size()) {
             selIndex = tagBeans.size() - 1;
         }
-        meTebLayout.getTabAt(selIndex).select();
+        tabLayout.getTabAt(selIndex).select();
         // Only a tab that ended up selected is centred and, when animation is requested, scrolled
         // into view.
-        if (meTebLayout.getTabAt(selIndex).isSelected()) {
-            TextView textView = meTebLayout.getTabAt(selIndex).getCustomView().findViewById(R.id.tv_tab);
+        if (tabLayout.getTabAt(selIndex).isSelected()) {
+            TextView textView = tabLayout.getTabAt(selIndex).getCustomView().findViewById(R.id.tv_tab);
             textView.setGravity(Gravity.CENTER);
             if (isHasAnimation) {
                 // Measuring with UNSPECIFIED gives the text's natural width, independent of the
@@ -640,8 +640,8 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
     }
 
     private void recomputeTlOffset1(final int p, int itemW) {
-        if (meTebLayout.getTabAt(p) != null) {
-            meTebLayout.getTabAt(p).select();
+        if (tabLayout.getTabAt(p) != null) {
+            tabLayout.getTabAt(p).select();
         }
 
         // This widens the measured text width by half with integer division, so 101 becomes 151.
@@ -653,10 +653,10 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
         final int X = myItemW * p;
         // The scroll is posted so it runs later on the main thread, after the select call above
         // has been handled.
-        meTebLayout.post(new Runnable() {
+        tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                meTebLayout.smoothScrollTo(X, 0);
+                tabLayout.smoothScrollTo(X, 0);
             }
         });
     }

@@ -80,8 +80,7 @@ public class PersonalDeatilActivity_ViewBinding implements Unbinder {
     target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
     target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
     target.ll_voiceList = Utils.findRequiredViewAsType(source, R.id.ll_voiceList, "field 'll_voiceList'", LinearLayout.class);
-    // The field name differs from the id (tabLayout); the id is what the layout must contain.
-    target.meTebLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'meTebLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override
@@ -134,6 +133,6 @@ public class PersonalDeatilActivity_ViewBinding implements Unbinder {
     target.iv_share = null;
     target.iv_more = null;
     target.ll_voiceList = null;
-    target.meTebLayout = null;
+    target.tabLayout = null;
   }
 }
