@@ -603,9 +603,9 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
     }
 
     @Override
-    public void success(String o) {
+    public void success(String result) {
         // A response of "0" shows the followed icon; anything else shows the unfollowed one.
-        if (o.equals("0")) {
+        if (result.equals("0")) {
             iv_follow.setImageResource(R.mipmap.nav_icon_collection_s);
         } else {
             iv_follow.setImageResource(R.mipmap.nav_icon_collection_n);
@@ -650,13 +650,13 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
 
         // The scroll target is the widened tab width times the tab index. A text width of 100 px
         // becomes 150 px, and index 2 scrolls to x = 300.
-        final int X = myItemW * p;
+        final int scrollX = myItemW * p;
         // The scroll is posted so it runs later on the main thread, after the select call above
         // has been handled.
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.smoothScrollTo(X, 0);
+                tabLayout.smoothScrollTo(scrollX, 0);
             }
         });
     }

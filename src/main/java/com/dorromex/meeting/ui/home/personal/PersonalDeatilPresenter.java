@@ -65,11 +65,11 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
     }
 
     @Override
-    public void getUserInfoTwo(String friendId) {
+    public void getUserInfoTwo(String serveId) {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken(context));
-        // For this endpoint the friend id goes under the key "id".
-        params.put("id", friendId);
+        // For this endpoint the service id goes under the key "id".
+        params.put("id", serveId);
         OkGoRequest.post(UrlUtils.getUserInfoTwo, context, params, new JsonCallback<LazyResponse<UserInfoTwo>>(context, true) {
             @Override
             public void onSuccess(Response<LazyResponse<UserInfoTwo>> response) {
