@@ -45,7 +45,7 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
     RecyclerView recyclerView;
 
     List<GuideBean> list;
-    ServiceTypeListAdapter dynamicTypeListAdapter;
+    ServiceTypeListAdapter serviceTypeListAdapter;
 
     /**
      * Page index, starting at 1. showServiceHall replaces the list only when it is 1, so every new
@@ -91,9 +91,9 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
     @Override
     protected void processLogic() {
         list=new ArrayList<>();
-        dynamicTypeListAdapter=new ServiceTypeListAdapter(R.layout.item_service_type,list);
-        dynamicTypeListAdapter.bindToRecyclerView(recyclerView);
-        dynamicTypeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        serviceTypeListAdapter=new ServiceTypeListAdapter(R.layout.item_service_type,list);
+        serviceTypeListAdapter.bindToRecyclerView(recyclerView);
+        serviceTypeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(ServiceTypeListActivity.this, PersonalDeatilActivity.class).putExtra("firend_id",list.get(position).getUser_id()));
@@ -155,8 +155,8 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
     private void initListener() {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.rb_zhineng:
                         if (rb_zhineng.isChecked()) {
                             guideUnfiltered();
@@ -300,14 +300,14 @@ public class ServiceTypeListActivity extends BaseActivity implements ServiceType
         if (p==1){
             list.clear();
             if (data.size()==0){
-                dynamicTypeListAdapter.setEmptyView(R.layout.layout_empty);
-                dynamicTypeListAdapter.setNewData(list);
+                serviceTypeListAdapter.setEmptyView(R.layout.layout_empty);
+                serviceTypeListAdapter.setNewData(list);
                 return;
             }
         }
         list.addAll(data);
         // The adapter is given the same list instance that holds all pages loaded so far.
-        dynamicTypeListAdapter.setNewData(list);
+        serviceTypeListAdapter.setNewData(list);
     }
 
     @Override
