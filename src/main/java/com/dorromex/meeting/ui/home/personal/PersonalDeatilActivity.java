@@ -646,11 +646,10 @@ public class PersonalDeatilActivity extends BaseActivity implements PersonalDeat
 
         // This widens the measured text width by half with integer division, so 101 becomes 151.
         itemW = itemW + itemW / 2;
-        final int myItemW = itemW;
 
         // The scroll target is the widened tab width times the tab index. A text width of 100 px
         // becomes 150 px, and index 2 scrolls to x = 300.
-        final int scrollX = myItemW * p;
+        final int scrollX = itemW * p;
         // The scroll is posted so it runs later on the main thread, after the select call above
         // has been handled.
         tabLayout.post(new Runnable() {

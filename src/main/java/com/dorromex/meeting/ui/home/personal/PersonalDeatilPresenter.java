@@ -53,8 +53,7 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
                 // The profile is shown only when both the body and its data are present; otherwise
                 // the server's info text of a body that came is shown as a toast.
                 if (response.body() != null && response.body().getData() != null) {
-                    UserInfoOne data = response.body().getData();
-                    mView.showUserInfoOne(data);
+                    mView.showUserInfoOne(response.body().getData());
                 } else {
                     if (response.body() != null) {
                         ToastUtils.showShort(response.body().info);
@@ -75,8 +74,7 @@ public class PersonalDeatilPresenter implements PersonalDeatilContract.Presenter
             public void onSuccess(Response<LazyResponse<UserInfoTwo>> response) {
                 super.onSuccess(response);
                 if (response.body() != null && response.body().getData() != null) {
-                    UserInfoTwo data = response.body().getData();
-                    mView.showUserInfoTwo(data);
+                    mView.showUserInfoTwo(response.body().getData());
                 } else {
                     if (response.body() != null) {
                         ToastUtils.showShort(response.body().info);
