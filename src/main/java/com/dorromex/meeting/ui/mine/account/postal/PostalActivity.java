@@ -136,8 +136,8 @@ public class PostalActivity extends BaseActivity implements PostalContract.View{
         // Dismissed at the top of onSuccess, before parsing, so a malformed body still closes it.
         progressDialog.show();
         HttpParams params = new HttpParams();
-        params.put("token", AccountUtils.getUserToken(this),new boolean[0]);
-        params.put("apply_money", edt_num.getText().toString().trim(),new boolean[0]);
+        params.put("token", AccountUtils.getUserToken(this));
+        params.put("apply_money", edt_num.getText().toString().trim());
         OkGoRequest.post(UrlUtils.Withdrawal, this, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -27,9 +27,9 @@ public class PostalPresenter implements PostalContract.Presenter {
     @Override
     public void postal(String token, String money, String payPwd) {
         HttpParams params = new HttpParams();
-        params.put("token", token,new boolean[0]);
-        params.put("apply_money", money,new boolean[0]);
-        params.put("user_pay_pwd", payPwd,new boolean[0]);
+        params.put("token", token);
+        params.put("apply_money", money);
+        params.put("user_pay_pwd", payPwd);
         // mView is dereferenced without a check. The view must still be attached when the response
         // arrives, or a NullPointerException follows.
         OkGoRequest.post(UrlUtils.withdrawCash, context, params, new StringCallback() {

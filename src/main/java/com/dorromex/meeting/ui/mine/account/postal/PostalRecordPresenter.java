@@ -26,9 +26,9 @@ public class PostalRecordPresenter implements PostalRecordContract.Presenter {
     @Override
     public void getData(String token, int page) {
         HttpParams params = new HttpParams();
-        params.put("token", token,new boolean[0]);
+        params.put("token", token);
         // The page number is sent under the key "p".
-        params.put("p",page,new boolean[0]);
+        params.put("p",page);
         OkGoRequest.post(UrlUtils.getWithdrawCashList, context, params, new JsonCallback<LazyResponse<ArrayList<PostalRecordBean>>>(){
             @Override
             public void onError(Response<LazyResponse<ArrayList<PostalRecordBean>>> response) {
